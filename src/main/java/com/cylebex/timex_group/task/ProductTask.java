@@ -1,0 +1,167 @@
+package com.cylebex.timex_group.task;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.cylebex.timex_group.ProductsFragment;
+import com.cylebex.timex_group.R;
+import com.cylebex.timex_group.helper.HelperMethods;
+import com.cylebex.timex_group.helper.WebUtil;
+import com.cylebex.timex_group.model.ProductModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of up to 30 products. The params are store id, category id, page, and optionally
+ * a filter attribute and its allowed value.
+ */
+public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
+
+    ProductsFragment activity;
+    String websiteName;
+    ProgressDialog dialog;
+    /**
+     * This field is appended to in doInBackground. That only works because an AsyncTask instance
+     * can be executed once.
+     */
+    String URL = "http://www.catalog.example/api/rest/products";
+
+
+    public ProductTask(ProductsFragment activity, String websiteName) {
+        this.activity = activity;
+        this.websiteName = websiteName;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        dialog = ProgressDialog.show(activity.getActivity(), "", "Please wait...");
+    }
+
+    @Override
+    protected List<ProductModel> doInBackground(String... params) {
+        String productStoreId = params[0];
+
+        URL = URL + "/store/" + productStoreId + "?limit=30&category_id=" + params[1] + "&page=" + params[2];
+
+        // This is logged before any filter is added. The full URL is logged after the filter step.
+        Log.e("Product URL", URL);
+
+        // The filter is added only when exactly five params are given. With four or fewer it is
+        // left off.
+        if (params.length == 5) {
+            URL = URL + "&filter[1][attribute]=" + params[3] + "&filter[1][in]=" + params[4];
+        }
+
+        WebUtil entry = new WebUtil();
+
+        String response = entry.getRequest(URL);
+
+        Log.e("Product Task", "URL : " + URL);
+        Log.e("Product Task", "response : " + response);
+
+        if (!response.equalsIgnoreCase("error")) {
+            try {
+                List<ProductModel> list = new ArrayList<>();
+
+                // The server returns an object keyed by product, not an array. This strips its
+                // outer braces, so {"5":{...},"9":{...}} becomes "5":{...},"9":{...}.
+                response = response.substring(1,response.length()-1);
+
+                // drop the "key": before each product object so the products can be parsed as an array
+                for(int i = 0; i < response.length(); i++){
+                    // For each '{', walk back to the second quote before it, which opens the key,
+                    // and cut from there up to the brace, so "9":{ becomes {. For the first key
+                    // the walk stops at index 0, which removes that key as well.
+                    if(response.charAt(i) == '{'){
+                        boolean found = false;
+                        int j = i;
+                        for(; j > 0; j--){
+                            if(response.charAt(j) == '"'){
+                                if(!found)
+                                    found = true;
+                                else
+                                    break;
+                            }
+                        }
+
+                        response = response.substring(0, j) + response.substring(i);
+                    }
+                }
+
+
+                // For the example the result is [{...},{...}], which parses as an array.
+                response = "[" + response + "]";
+
+                JSONArray result = new JSONArray(response);
+
+                for (int i = 0; i < result.length(); i++) {
+                    JSONObject obj = result.getJSONObject(i);
+                    int id = obj.getInt("entity_id");
+                    String skuCode = obj.getString("sku");
+                    String name = obj.getString("name");
+                    String descri1 = obj.getString("description");
+                    String descri2 = obj.getString("short_description");
+                    String url = obj.getString("image_url");
+                    String size = "-1";
+                    String displaySize = "";
+                    String specification1 = "";
+                    String specification2 = "";
+
+                    // A missing site-specific key only resets these four fields to their defaults.
+                    // The product is still listed.
+                    try {
+                        if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_mica))) {
+                            size = obj.getString("size");
+                            displaySize = obj.getString("size");
+                            specification1 = "Thickness : " + obj.getString("thickness");
+                            specification2 = obj.getString("features");
+                        } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_ceramic))) {
+                            size = obj.getString("size_ceramic");
+                            displaySize = obj.getString("size_ceramic");
+                            specification1 = "PCS per Box : " + obj.getString("pcs");
+                            specification2 = "Square feet per box : " + obj.getString("square_feet");
+                        } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_exterior))) {
+                            size = obj.getString("exterior_size");
+                            displaySize = obj.getString("exterior_size");
+                            specification1 = obj.getString("exterior_thickness");
+                            specification2 = obj.getString("features");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        size = "-1";
+                        displaySize = "";
+                        specification1 = "";
+                        specification2 = "";
+                    }
+
+                    list.add(new ProductModel(id, skuCode, name, descri1, descri2, size, url, displaySize, specification1, specification2));
+                }
+                return list;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(List<ProductModel> result) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // Null shows the network error. An empty list still goes to onDataSuccess.
+        if (result == null) {
+            new HelperMethods(activity.getActivity()).showNetworkError();
+        } else {
+            activity.onDataSuccess(result);
+        }
+    }
+}
