@@ -1,0 +1,52 @@
+package com.cylebex.timex_group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 2: the store list shows one tile per store in store_name order; a tap on a name opens that
+ * store's categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreListTest {
+
+    HomeActivity home;
+
+    @Before
+    public void start() throws Exception {
+        StoreStandIn.start();
+        home = AppRunner.startHome();
+    }
+
+    @Test
+    public void tilesFollowStoreNameOrderAndANameOpensTheStore() {
+        RecyclerView tiles = home.findViewById(R.id.website_rv);
+        AppRunner.layout(tiles);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.adapter_website_tv)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("ACP", "MICA", "CERAMIC", "HPL", "VENEER", "PLYWOOD"), names);
+        ImageView bg = tiles.getChildAt(1).findViewById(R.id.adapter_website_iv);
+        assertEquals(R.drawable.bg_mica, shadowOf(bg.getDrawable()).getCreatedFromResId());
+
+        AppRunner.click(tiles.getChildAt(1).findViewById(R.id.adapter_website_tv));
+        CategoryFragment fragment = (CategoryFragment) home.getFragmentManager().findFragmentById(R.id.home_fragment);
+        assertEquals("MICA", fragment.websiteName);
+        assertEquals("MICA", ((TextView) fragment.getView().findViewById(R.id.products_category_tv)).getText().toString());
+    }
+}

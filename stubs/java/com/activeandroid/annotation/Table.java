@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ActiveAndroid (com.activeandroid), which no registry serves: the annotation that names
+ * a model's table. See README.
+ */
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}
