@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +75,37 @@ public final class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Taps the named tile on the store list and returns the store's CategoryFragment.
+     */
+    public static CategoryFragment openStore(HomeActivity home, String name) {
+        RecyclerView tiles = home.findViewById(R.id.website_rv);
+        layout(tiles);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            TextView tile = tiles.getChildAt(i).findViewById(R.id.adapter_website_tv);
+            if (tile.getText().toString().equals(name)) {
+                click(tile);
+                return (CategoryFragment) shown(home);
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    public static Fragment shown(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getFragmentManager().findFragmentById(R.id.home_fragment);
+    }
+
+    /**
+     * Waits for ProductsFragment or ProductSearchFragment's grid to fill, and lays it out.
+     */
+    public static RecyclerView grid(Fragment fragment) {
+        RecyclerView grid = fragment.getView().findViewById(R.id.products_rv);
+        idleUntil("the product grid", () -> grid.getAdapter() != null);
+        layout(grid);
+        return grid;
     }
 
     public static void layout(View view) {

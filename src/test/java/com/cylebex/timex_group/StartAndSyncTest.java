@@ -12,12 +12,15 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.cylebex.timex_group.db_model.Attribute;
 import com.cylebex.timex_group.db_model.Category;
+import com.cylebex.timex_group.task.AttributesTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /**
  * Job 1: the launcher screen syncs the store's data into the database and opens HomeActivity.
@@ -57,5 +60,21 @@ public class StartAndSyncTest {
 
         assertEquals("Please check network connection.\nRetry",
                 ((TextView) splash.findViewById(R.id.splash_connecting_tv)).getText().toString());
+    }
+
+    @Test
+    public void failedAttributesRequestOffersRetry() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(manager).setActiveNetworkInfo(network);
+        StoreStandIn.unreachable();
+        TextView connecting = splash.findViewById(R.id.splash_connecting_tv);
+
+        new AttributesTask(splash, new ArrayList<>()).execute();
+        idleUntil("the retry message", () -> connecting.getText().toString().startsWith("Connection to server interrupted"));
+        assertTrue(connecting.getText().toString().endsWith("Retry"));
     }
 }

@@ -35,7 +35,7 @@ public class AttributesTask extends AsyncTask<Integer, Void, Boolean> {
         Log.e("AttributesTask", "response : " + response);
 
         if(response.equalsIgnoreCase("error")) {
-            return null;
+            return false;
         } else {
             try {
                 clearAttributeTable();
