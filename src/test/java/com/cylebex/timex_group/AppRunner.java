@@ -93,6 +93,23 @@ public final class AppRunner {
         throw new AssertionError("no tile " + name);
     }
 
+    /**
+     * Opens the store, taps its childless group and returns the product list it opens.
+     */
+    public static ProductsFragment openProducts(HomeActivity home, String store, int group) {
+        clickGroup(openStore(home, store).getView().findViewById(R.id.category_elv), group);
+        return (ProductsFragment) shown(home);
+    }
+
+    /**
+     * Waits for the dialog that holds the given view and returns it.
+     */
+    public static Dialog dialogWith(int id) {
+        idleUntil("a dialog with " + id, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     public static Fragment shown(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getFragmentManager().findFragmentById(R.id.home_fragment);

@@ -99,15 +99,9 @@ public class BrowseTest {
         assertEquals(2, AppRunner.grid(products).getAdapter().getItemCount());
     }
 
-    private ProductsFragment openSolidColours() {
-        ExpandableListView groups = AppRunner.openStore(home, "MICA").getView().findViewById(R.id.category_elv);
-        clickGroup(groups, 1);
-        return (ProductsFragment) shown(home);
-    }
-
     @Test
     public void productListPagesByThirtyAndLoadsMore() {
-        ProductsFragment products = openSolidColours();
+        ProductsFragment products = AppRunner.openProducts(home, "MICA", 1);
         RecyclerView grid = AppRunner.grid(products);
         assertEquals(30, grid.getAdapter().getItemCount());
 
@@ -128,7 +122,7 @@ public class BrowseTest {
 
     @Test
     public void micaFilterListsColoursAndReloadsPageOneWithThatColour() {
-        ProductsFragment products = openSolidColours();
+        ProductsFragment products = AppRunner.openProducts(home, "MICA", 1);
         AppRunner.grid(products);
         AppRunner.click(products.filterIV);
         ExpandableListView filters = AppRunner.dialog().findViewById(R.id.filter_elv);

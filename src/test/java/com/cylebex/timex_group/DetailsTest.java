@@ -1,0 +1,103 @@
+package com.cylebex.timex_group;
+
+import static com.cylebex.timex_group.AppRunner.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activeandroid.query.Select;
+import com.cylebex.timex_group.db_model.Cart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 8: a product's details, by store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsTest {
+
+    HomeActivity home;
+
+    @Before
+    public void start() throws Exception {
+        StoreStandIn.start();
+        home = AppRunner.startHome();
+    }
+
+    /**
+     * Opens the store's group, taps the image of the product at that position and waits for its
+     * details.
+     */
+    private DetailsFragment details(String store, int group, int position) {
+        RecyclerView grid = AppRunner.grid(AppRunner.openProducts(home, store, group));
+        click(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.adapter_products_iv));
+        return loaded();
+    }
+
+    private DetailsFragment loaded() {
+        DetailsFragment details = (DetailsFragment) AppRunner.shown(home);
+        AppRunner.idleUntil("the product", () -> details.productModel != null && details.productModel.getCustomAttributes() != null);
+        return details;
+    }
+
+    @Test
+    public void micaDetailsBuyLocksThePickersAndBuyAgainOffersRemoval() {
+        DetailsFragment details = details("MICA", 1, 0);
+        assertEquals("Solid 01", details.nameTV.getText().toString());
+        assertEquals("MC-S01", details.skuTV.getText().toString());
+        assertEquals("Dimension : 8 x 4 ft\nThickness : 1 mm", details.dimensionTV.getText().toString());
+        assertEquals("8 x 4 ft", details.sizeSP.getSelectedItem());
+        assertEquals(2, details.featureGV.getAdapter().getCount());
+
+        click(details.qtyNP.increaseBTN);
+        click(details.buyBTN);
+        assertEquals("1", ((Cart) new Select().from(Cart.class).where("entity_id=?", 1001).executeSingle()).product_qty);
+        assertEquals(R.drawable.image_cart_remove, shadowOf(((ImageView) details.buyBTN).getDrawable()).getCreatedFromResId());
+        assertFalse(details.qtyNP.increaseBTN.isEnabled());
+
+        click(details.buyBTN);
+        assertEquals("Remove", AppRunner.text(AppRunner.dialogWith(R.id.dialog_simple_header), R.id.dialog_simple_header));
+    }
+
+    @Test
+    public void previousAndNextWalkTheListedProducts() {
+        DetailsFragment details = details("MICA", 1, 1);
+        click(details.nextProductIB);
+        assertEquals("Solid 03", loaded().nameTV.getText().toString());
+        click(loaded().prevProductIB);
+        click(loaded().prevProductIB);
+        assertEquals("Solid 01", loaded().nameTV.getText().toString());
+    }
+
+    @Test
+    public void ceramicShowsItsGalleryAndBoxPickers() {
+        DetailsFragment details = details("CERAMIC", 0, 0);
+        AppRunner.idleUntil("the gallery", () -> details.dotsLayout.getChildCount() == 3);
+        assertEquals("PCS per Box : 4\nSquare feet per box : 15.5", details.dimensionTV.getText().toString());
+
+        click(details.packageNP.increaseBTN);
+        assertEquals(4, details.ceramicQtyNP.getNumber());
+    }
+
+    @Test
+    public void hplShowsItsSizeAndThicknessLabelsAndFeatures() {
+        DetailsFragment details = details("HPL", 0, 0);
+        assertEquals("Dimension : 2440 x 1220 mm\nThickness : 6 mm", details.dimensionTV.getText().toString());
+        assertEquals(2, details.featureGV.getAdapter().getCount());
+    }
+
+    @Test
+    public void acpOffersItsCustomSizesInFeet() {
+        DetailsFragment details = details("ACP", 0, 0);
+        assertEquals(3, details.sizeSP.getAdapter().getCount());
+        assertEquals("4 x 8 feet", details.sizeSP.getAdapter().getItem(0));
+        assertEquals("Thickness : 4 mm", details.dimensionTV.getText().toString());
+    }
+}
