@@ -102,6 +102,22 @@ public final class AppRunner {
     }
 
     /**
+     * Opens the store's group, taps the image of the product at that position and waits for its
+     * details.
+     */
+    public static DetailsFragment details(HomeActivity home, String store, int group, int position) {
+        RecyclerView grid = grid(openProducts(home, store, group));
+        click(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.adapter_products_iv));
+        return loaded(home);
+    }
+
+    public static DetailsFragment loaded(HomeActivity home) {
+        DetailsFragment details = (DetailsFragment) shown(home);
+        idleUntil("the product", () -> details.productModel != null && details.productModel.getCustomAttributes() != null);
+        return details;
+    }
+
+    /**
      * Waits for the dialog that holds the given view and returns it.
      */
     public static Dialog dialogWith(int id) {
@@ -123,6 +139,13 @@ public final class AppRunner {
         idleUntil("the product grid", () -> grid.getAdapter() != null);
         layout(grid);
         return grid;
+    }
+
+    public static void back(Activity activity, int times) {
+        for (int i = 0; i < times; i++) {
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public static void layout(View view) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.activeandroid.query.Select;
 import com.cylebex.timex_group.db_model.Cart;
 
@@ -31,25 +29,9 @@ public class DetailsTest {
         home = AppRunner.startHome();
     }
 
-    /**
-     * Opens the store's group, taps the image of the product at that position and waits for its
-     * details.
-     */
-    private DetailsFragment details(String store, int group, int position) {
-        RecyclerView grid = AppRunner.grid(AppRunner.openProducts(home, store, group));
-        click(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.adapter_products_iv));
-        return loaded();
-    }
-
-    private DetailsFragment loaded() {
-        DetailsFragment details = (DetailsFragment) AppRunner.shown(home);
-        AppRunner.idleUntil("the product", () -> details.productModel != null && details.productModel.getCustomAttributes() != null);
-        return details;
-    }
-
     @Test
     public void micaDetailsBuyLocksThePickersAndBuyAgainOffersRemoval() {
-        DetailsFragment details = details("MICA", 1, 0);
+        DetailsFragment details = AppRunner.details(home, "MICA", 1, 0);
         assertEquals("Solid 01", details.nameTV.getText().toString());
         assertEquals("MC-S01", details.skuTV.getText().toString());
         assertEquals("Dimension : 8 x 4 ft\nThickness : 1 mm", details.dimensionTV.getText().toString());
@@ -68,17 +50,17 @@ public class DetailsTest {
 
     @Test
     public void previousAndNextWalkTheListedProducts() {
-        DetailsFragment details = details("MICA", 1, 1);
+        DetailsFragment details = AppRunner.details(home, "MICA", 1, 1);
         click(details.nextProductIB);
-        assertEquals("Solid 03", loaded().nameTV.getText().toString());
-        click(loaded().prevProductIB);
-        click(loaded().prevProductIB);
-        assertEquals("Solid 01", loaded().nameTV.getText().toString());
+        assertEquals("Solid 03", AppRunner.loaded(home).nameTV.getText().toString());
+        click(AppRunner.loaded(home).prevProductIB);
+        click(AppRunner.loaded(home).prevProductIB);
+        assertEquals("Solid 01", AppRunner.loaded(home).nameTV.getText().toString());
     }
 
     @Test
     public void ceramicShowsItsGalleryAndBoxPickers() {
-        DetailsFragment details = details("CERAMIC", 0, 0);
+        DetailsFragment details = AppRunner.details(home, "CERAMIC", 0, 0);
         AppRunner.idleUntil("the gallery", () -> details.dotsLayout.getChildCount() == 3);
         assertEquals("PCS per Box : 4\nSquare feet per box : 15.5", details.dimensionTV.getText().toString());
 
@@ -88,14 +70,14 @@ public class DetailsTest {
 
     @Test
     public void hplShowsItsSizeAndThicknessLabelsAndFeatures() {
-        DetailsFragment details = details("HPL", 0, 0);
+        DetailsFragment details = AppRunner.details(home, "HPL", 0, 0);
         assertEquals("Dimension : 2440 x 1220 mm\nThickness : 6 mm", details.dimensionTV.getText().toString());
         assertEquals(2, details.featureGV.getAdapter().getCount());
     }
 
     @Test
     public void acpOffersItsCustomSizesInFeet() {
-        DetailsFragment details = details("ACP", 0, 0);
+        DetailsFragment details = AppRunner.details(home, "ACP", 0, 0);
         assertEquals(3, details.sizeSP.getAdapter().getCount());
         assertEquals("4 x 8 feet", details.sizeSP.getAdapter().getItem(0));
         assertEquals("Thickness : 4 mm", details.dimensionTV.getText().toString());
