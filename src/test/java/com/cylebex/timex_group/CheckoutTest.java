@@ -87,6 +87,8 @@ public class CheckoutTest {
 
         AppRunner.idleUntil("the answer", () -> "Thank you".equals(AppRunner.text(AppRunner.dialogWith(R.id.dialog_simple_header), R.id.dialog_simple_header)));
         assertEquals(0, new Select().from(Cart.class).execute().size());
+        String recorded = StoreStandIn.output().get(StoreStandIn.output().size() - 1);
+        assertTrue(recorded, recorded.startsWith("enquiry accepted") && recorded.contains("\"ids\": \"1001\""));
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.cylebex.timex_group;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Starts the store stand-in (stubs/store/server.py) once per test run on a free port and points the
@@ -11,6 +16,7 @@ import java.net.Socket;
 public final class StoreStandIn {
 
     private static int port;
+    private static final List<String> OUTPUT = Collections.synchronizedList(new ArrayList<>());
 
     private StoreStandIn() {
     }
@@ -19,8 +25,20 @@ public final class StoreStandIn {
         if (port == 0) {
             int free = freePort();
             Process server = new ProcessBuilder("python3", "stubs/store/server.py", String.valueOf(free))
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
+                    .redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            Thread reader = new Thread(() -> {
+                try (BufferedReader lines = new BufferedReader(new InputStreamReader(server.getInputStream()))) {
+                    for (String line; (line = lines.readLine()) != null; ) {
+                        System.out.println("[store] " + line);
+                        OUTPUT.add(line);
+                    }
+                } catch (IOException ignored) {
+                    // the stand-in has stopped
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
             for (int tries = 0; port == 0; tries++) {
                 try (Socket ignored = new Socket("127.0.0.1", free)) {
                     port = free;
@@ -33,6 +51,13 @@ public final class StoreStandIn {
             }
         }
         proxyAt(port);
+    }
+
+    /**
+     * The lines the stand-in has printed so far, one for each request it accepted.
+     */
+    public static List<String> output() {
+        return new ArrayList<>(OUTPUT);
     }
 
     /**
