@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -126,6 +127,13 @@ public final class AppRunner {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * Taps the positive button of the confirmation dialog on screen.
+     */
+    public static void confirm() {
+        click(dialogWith(R.id.dialog_simple_positive_btn).findViewById(R.id.dialog_simple_positive_btn));
+    }
+
     public static Fragment shown(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getFragmentManager().findFragmentById(R.id.home_fragment);
@@ -169,6 +177,10 @@ public final class AppRunner {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(new View(list.getContext()), flat, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
     }
 
     public static String toast() {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylebex.timex_group.adapter.CategoryAdapter;
 import com.cylebex.timex_group.db_model.Category;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +29,7 @@ import java.time.Duration;
  * Jobs 3 to 5: a store's categories, sub-categories and product lists.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
-
-    HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        StoreStandIn.start();
-        home = AppRunner.startHome();
-    }
+public class BrowseTest extends StartedAppTest {
 
     private static String groupName(ExpandableListView list, int group) {
         return ((Category) list.getExpandableListAdapter().getGroup(group)).category_name;

@@ -2,12 +2,12 @@ package com.cylebex.timex_group;
 
 import static com.cylebex.timex_group.AppRunner.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,7 +18,6 @@ import com.activeandroid.query.Select;
 import com.cylebex.timex_group.db_model.Cart;
 import com.cylebex.timex_group.helper.NumberPicker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job 12: the cart badge, the cart and the enquiry.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
-
-    HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        StoreStandIn.start();
-        home = AppRunner.startHome();
-    }
+public class CheckoutTest extends StartedAppTest {
 
     private View badge() {
         return ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getActionView();
@@ -63,8 +54,24 @@ public class CheckoutTest {
         return (CartFragment) checkout.getFragmentManager().findFragmentById(R.id.checkout_fragment);
     }
 
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+    /**
+     * Goes from the cart to the enquiry form and returns the form.
+     */
+    private static View enquiryForm(CartFragment cart) {
+        click(cart.checkoutBTN);
+        return cart.getActivity().getFragmentManager().findFragmentById(R.id.checkout_fragment).getView();
+    }
+
+    private static void sendValidEnquiry(CartFragment cart) {
+        View form = enquiryForm(cart);
+        AppRunner.type(form, R.id.user_info_name_et, "Asha Rao");
+        AppRunner.type(form, R.id.user_info_mobile_et, "9876543210");
+        AppRunner.type(form, R.id.user_info_email_et, "asha@example.com");
+        click(form.findViewById(R.id.user_info_submit_btn));
+    }
+
+    private static String answerDialogHeader() {
+        return AppRunner.text(AppRunner.dialogWith(R.id.dialog_simple_header), R.id.dialog_simple_header);
     }
 
     @Test
@@ -78,14 +85,9 @@ public class CheckoutTest {
         CartFragment cart = openCart();
         RecyclerView rows = cart.getView().findViewById(R.id.cart_rv);
         assertEquals(1, rows.getAdapter().getItemCount());
-        click(cart.checkoutBTN);
-        View form = cart.getActivity().getFragmentManager().findFragmentById(R.id.checkout_fragment).getView();
-        type(form, R.id.user_info_name_et, "Asha Rao");
-        type(form, R.id.user_info_mobile_et, "9876543210");
-        type(form, R.id.user_info_email_et, "asha@example.com");
-        click(form.findViewById(R.id.user_info_submit_btn));
+        sendValidEnquiry(cart);
 
-        AppRunner.idleUntil("the answer", () -> "Thank you".equals(AppRunner.text(AppRunner.dialogWith(R.id.dialog_simple_header), R.id.dialog_simple_header)));
+        AppRunner.idleUntil("the answer", () -> "Thank you".equals(answerDialogHeader()));
         assertEquals(0, new Select().from(Cart.class).execute().size());
         String recorded = StoreStandIn.output().get(StoreStandIn.output().size() - 1);
         assertTrue(recorded, recorded.startsWith("enquiry accepted") && recorded.contains("\"ids\": \"1001\""));
@@ -95,18 +97,17 @@ public class CheckoutTest {
     public void enquiryFormChecksNameMobileAndEmail() {
         row(1001, "MICA", "8 x 4 ft", 1);
         CartFragment cart = openCart();
-        click(cart.checkoutBTN);
-        View form = cart.getActivity().getFragmentManager().findFragmentById(R.id.checkout_fragment).getView();
+        View form = enquiryForm(cart);
         View submit = form.findViewById(R.id.user_info_submit_btn);
 
         click(submit);
         assertEquals("Enter Name", AppRunner.toast());
-        type(form, R.id.user_info_name_et, "Asha Rao");
-        type(form, R.id.user_info_mobile_et, "98765");
+        AppRunner.type(form, R.id.user_info_name_et, "Asha Rao");
+        AppRunner.type(form, R.id.user_info_mobile_et, "98765");
         click(submit);
         assertEquals("Enter a valid 10 digit Mobile number", AppRunner.toast());
-        type(form, R.id.user_info_mobile_et, "9876543210");
-        type(form, R.id.user_info_email_et, "asha@example");
+        AppRunner.type(form, R.id.user_info_mobile_et, "9876543210");
+        AppRunner.type(form, R.id.user_info_email_et, "asha@example");
         click(submit);
         assertEquals("Enter a valid email address", AppRunner.toast());
     }
@@ -115,15 +116,19 @@ public class CheckoutTest {
     public void refusedEnquiryWarnsAndKeepsTheCart() {
         row(9999, "MICA", "8 x 4 ft", 1);
         CartFragment cart = openCart();
-        click(cart.checkoutBTN);
-        View form = cart.getActivity().getFragmentManager().findFragmentById(R.id.checkout_fragment).getView();
-        type(form, R.id.user_info_name_et, "Asha Rao");
-        type(form, R.id.user_info_mobile_et, "9876543210");
-        type(form, R.id.user_info_email_et, "asha@example.com");
-        click(form.findViewById(R.id.user_info_submit_btn));
+        sendValidEnquiry(cart);
 
-        AppRunner.idleUntil("the answer", () -> "Warning".equals(AppRunner.text(AppRunner.dialogWith(R.id.dialog_simple_header), R.id.dialog_simple_header)));
+        AppRunner.idleUntil("the answer", () -> "Warning".equals(answerDialogHeader()));
         assertEquals(1, new Select().from(Cart.class).execute().size());
+    }
+
+    /**
+     * Taps the edit or delete icon of the cart row at that position.
+     */
+    private static void tapRow(CartFragment cart, int position, int icon) {
+        RecyclerView rows = cart.getView().findViewById(R.id.cart_rv);
+        AppRunner.layout(rows);
+        click(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(icon));
     }
 
     @Test
@@ -131,10 +136,7 @@ public class CheckoutTest {
         row(1001, "MICA", "8 x 4 ft", 1);
         row(2001, "CERAMIC", "600 x 600 mm", 4);
         CartFragment cart = openCart();
-        RecyclerView rows = cart.getView().findViewById(R.id.cart_rv);
-        AppRunner.layout(rows);
-
-        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapter_cart_edit_iv));
+        tapRow(cart, 0, R.id.adapter_cart_edit_iv);
         Dialog edit = AppRunner.dialogWith(R.id.dialog_product_add_btn);
         click(edit.findViewById(R.id.dialog_product_add_btn));
         assertEquals("No Changes", AppRunner.toast());
@@ -142,13 +144,12 @@ public class CheckoutTest {
         click(edit.findViewById(R.id.dialog_product_add_btn));
         assertEquals("2", ((Cart) new Select().from(Cart.class).where("entity_id=?", 1001).executeSingle()).product_qty);
 
-        AppRunner.layout(rows = cart.getView().findViewById(R.id.cart_rv));
-        click(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adapter_cart_delete_iv));
-        click(AppRunner.dialogWith(R.id.dialog_simple_positive_btn).findViewById(R.id.dialog_simple_positive_btn));
+        tapRow(cart, 1, R.id.adapter_cart_delete_iv);
+        AppRunner.confirm();
         assertEquals(1, new Select().from(Cart.class).execute().size());
 
         click(cart.clearBTN);
-        click(AppRunner.dialogWith(R.id.dialog_simple_positive_btn).findViewById(R.id.dialog_simple_positive_btn));
+        AppRunner.confirm();
         assertEquals(0, new Select().from(Cart.class).execute().size());
         assertEquals(HomeActivity.class.getName(), shadowOf(cart.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -156,16 +157,13 @@ public class CheckoutTest {
     @Test
     public void ceramicEditStepsPiecesByBoxes() {
         row(2001, "CERAMIC", "600 x 600 mm", 4);
-        CartFragment cart = openCart();
-        RecyclerView rows = cart.getView().findViewById(R.id.cart_rv);
-        AppRunner.layout(rows);
-        click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapter_cart_edit_iv));
+        tapRow(openCart(), 0, R.id.adapter_cart_edit_iv);
         Dialog edit = AppRunner.dialogWith(R.id.dialog_product_add_btn);
         NumberPicker boxes = edit.findViewById(R.id.dialog_product_package_np);
         assertEquals(1, boxes.getNumber());
         click(boxes.increaseBTN);
         assertEquals(8, ((NumberPicker) edit.findViewById(R.id.dialog_product_qty_np)).getNumber());
-        assertTrue(!((Spinner) edit.findViewById(R.id.dialog_product_size_sp)).isEnabled());
+        assertFalse(((Spinner) edit.findViewById(R.id.dialog_product_size_sp)).isEnabled());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.activeandroid.query.Select;
 import com.cylebex.timex_group.db_model.Cart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job 8: a product's details, by store.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DetailsTest {
-
-    HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        StoreStandIn.start();
-        home = AppRunner.startHome();
-    }
+public class DetailsTest extends StartedAppTest {
 
     @Test
     public void micaDetailsBuyLocksThePickersAndBuyAgainOffersRemoval() {

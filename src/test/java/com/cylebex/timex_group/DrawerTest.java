@@ -18,7 +18,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +28,7 @@ import java.time.Duration;
  * Jobs 13 to 17: contact, info pages, the drawers, the account item and Back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
-
-    HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        StoreStandIn.start();
-        home = AppRunner.startHome();
-    }
+public class DrawerTest extends StartedAppTest {
 
     private ExpandableListView drawer(Activity activity) {
         return activity.findViewById(R.id.left_drawer);
@@ -56,10 +47,6 @@ public class DrawerTest {
         return ((TextView) view.findViewById(R.id.drawer_group_tv)).getText().toString();
     }
 
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
     @Test
     public void contactChecksTheFormAndSendsItToTheStore() {
         AppRunner.openStore(home, "MICA");
@@ -71,15 +58,15 @@ public class DrawerTest {
 
         click(submit);
         assertEquals("Enter a valid name", AppRunner.toast());
-        type(form, R.id.contact_name_et, "Ravi Kumar");
-        type(form, R.id.contact_phone_et, "12345");
+        AppRunner.type(form, R.id.contact_name_et, "Ravi Kumar");
+        AppRunner.type(form, R.id.contact_phone_et, "12345");
         click(submit);
         assertEquals("Enter a valid 10 digit phone number", AppRunner.toast());
-        type(form, R.id.contact_phone_et, "9123456780");
-        type(form, R.id.contact_email_et, "ravi@");
+        AppRunner.type(form, R.id.contact_phone_et, "9123456780");
+        AppRunner.type(form, R.id.contact_email_et, "ravi@");
         click(submit);
         assertEquals("Enter a valid email address", AppRunner.toast());
-        type(form, R.id.contact_email_et, "ravi@example.com");
+        AppRunner.type(form, R.id.contact_email_et, "ravi@example.com");
         click(submit);
 
         AppRunner.idleUntil("the answer", () -> AppRunner.toast().startsWith("Request successful."));

@@ -20,7 +20,6 @@ import com.activeandroid.query.Select;
 import com.cylebex.timex_group.db_model.Cart;
 import com.cylebex.timex_group.helper.NumberPicker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +30,7 @@ import java.lang.reflect.Field;
  * Job 6, the grid's cart icon, and job 7, search.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GridCartAndSearchTest {
-
-    HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        StoreStandIn.start();
-        home = AppRunner.startHome();
-    }
+public class GridCartAndSearchTest extends StartedAppTest {
 
     private static View tile(RecyclerView grid, int position) {
         AppRunner.layout(grid);
@@ -50,11 +41,18 @@ public class GridCartAndSearchTest {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
+    /**
+     * Taps the cart icon of the product at that position and returns the add dialog.
+     */
+    private static Dialog addDialog(RecyclerView grid, int position) {
+        click(tile(grid, position).findViewById(R.id.adapter_products_cart_iv));
+        return AppRunner.dialogWith(R.id.dialog_product_add_btn);
+    }
+
     @Test
     public void cartIconAddsTheChosenSizeAndQuantityAndRemoves() {
         RecyclerView grid = AppRunner.grid(AppRunner.openProducts(home, "MICA", 1));
-        click(tile(grid, 0).findViewById(R.id.adapter_products_cart_iv));
-        Dialog add = AppRunner.dialogWith(R.id.dialog_product_add_btn);
+        Dialog add = addDialog(grid, 0);
         Spinner sizes = add.findViewById(R.id.dialog_product_size_sp);
         assertEquals(3, sizes.getAdapter().getCount());
         assertEquals("Select Size", sizes.getSelectedItem());
@@ -75,7 +73,7 @@ public class GridCartAndSearchTest {
         assertEquals("1", ((TextView) badge.findViewById(R.id.actionbar_notifcation_textview)).getText().toString());
 
         click(tile(grid, 0).findViewById(R.id.adapter_products_cart_iv));
-        click(AppRunner.dialogWith(R.id.dialog_simple_positive_btn).findViewById(R.id.dialog_simple_positive_btn));
+        AppRunner.confirm();
         assertNull(new Select().from(Cart.class).where("entity_id=?", 1001).executeSingle());
         assertEquals(R.drawable.image_cart_add, imageOf(tile(grid, 0).findViewById(R.id.adapter_products_cart_iv)));
     }
@@ -83,8 +81,7 @@ public class GridCartAndSearchTest {
     @Test
     public void aProductWithoutCustomSizesOffersItsOwnSizeOnly() {
         RecyclerView grid = AppRunner.grid(AppRunner.openProducts(home, "MICA", 1));
-        click(tile(grid, 1).findViewById(R.id.adapter_products_cart_iv));
-        Spinner sizes = AppRunner.dialogWith(R.id.dialog_product_add_btn).findViewById(R.id.dialog_product_size_sp);
+        Spinner sizes = addDialog(grid, 1).findViewById(R.id.dialog_product_size_sp);
         assertEquals(1, sizes.getAdapter().getCount());
         assertEquals("10 x 4 ft", sizes.getSelectedItem());
         assertFalse(sizes.isEnabled());
@@ -93,8 +90,7 @@ public class GridCartAndSearchTest {
     @Test
     public void ceramicBoxesStepThePiecesByPiecesPerBox() {
         RecyclerView grid = AppRunner.grid(AppRunner.openProducts(home, "CERAMIC", 0));
-        click(tile(grid, 0).findViewById(R.id.adapter_products_cart_iv));
-        Dialog add = AppRunner.dialogWith(R.id.dialog_product_add_btn);
+        Dialog add = addDialog(grid, 0);
         NumberPicker boxes = add.findViewById(R.id.dialog_product_package_np);
         NumberPicker pieces = add.findViewById(R.id.dialog_product_qty_np);
         assertEquals(View.VISIBLE, add.findViewById(R.id.dialog_product_package_ll).getVisibility());

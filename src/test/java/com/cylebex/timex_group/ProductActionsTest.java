@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.cylebex.timex_group.helper.CompareHelper;
 import com.cylebex.timex_group.model.ProductDetailsModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +35,7 @@ import java.nio.file.Files;
  * Jobs 9 to 11: compare, share and swatch download from a product's details.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductActionsTest {
-
-    HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        StoreStandIn.start();
-        home = AppRunner.startHome();
-    }
+public class ProductActionsTest extends StartedAppTest {
 
     @Test
     public void compareCollectsProductsAndTheDrawerOpensTheComparison() {

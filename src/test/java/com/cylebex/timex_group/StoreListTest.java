@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,7 @@ import java.util.List;
  * store's categories.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreListTest {
-
-    HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        StoreStandIn.start();
-        home = AppRunner.startHome();
-    }
+public class StoreListTest extends StartedAppTest {
 
     @Test
     public void tilesFollowStoreNameOrderAndANameOpensTheStore() {
