@@ -3,7 +3,6 @@ package com.cylebex.timex_group;
 import static com.cylebex.timex_group.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -89,8 +88,8 @@ public class CheckoutTest extends StartedAppTest {
 
         AppRunner.idleUntil("the answer", () -> "Thank you".equals(answerDialogHeader()));
         assertEquals(0, new Select().from(Cart.class).execute().size());
-        String recorded = StoreStandIn.output().get(StoreStandIn.output().size() - 1);
-        assertTrue(recorded, recorded.startsWith("enquiry accepted") && recorded.contains("\"ids\": \"1001\""));
+        AppRunner.idleUntil("the stand-in's record", () -> StoreStandIn.output().stream()
+                .anyMatch(line -> line.startsWith("enquiry accepted") && line.contains("\"ids\": \"1001\"")));
     }
 
     @Test

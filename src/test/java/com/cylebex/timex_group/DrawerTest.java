@@ -71,8 +71,8 @@ public class DrawerTest extends StartedAppTest {
 
         AppRunner.idleUntil("the answer", () -> AppRunner.toast().startsWith("Request successful."));
         assertEquals("", ((EditText) form.findViewById(R.id.contact_name_et)).getText().toString());
-        String recorded = StoreStandIn.output().get(StoreStandIn.output().size() - 1);
-        assertTrue(recorded, recorded.startsWith("contact accepted") && recorded.contains("\"store_id\": \"2\""));
+        AppRunner.idleUntil("the stand-in's record", () -> StoreStandIn.output().stream()
+                .anyMatch(line -> line.startsWith("contact accepted") && line.contains("\"store_id\": \"2\"")));
     }
 
     @Test
