@@ -110,7 +110,7 @@ class StoreHandler(BaseHTTPRequestHandler):
             words = form.get("query", "").lower()
             found = [p for p in in_store(int(form.get("store_id", 0)), int(form.get("category_id", -1)))
                      if words in p["name"].lower() or words in p["sku"].lower()]
-            return 200, [{"entity_id": listed(p), "image_url": listed(p)["image_url"]}
+            return 200, [{"entity_id": listed(p), "image_url": image_urls(p)[0]}
                          for p in page(found, int(form.get("limit", 30)), int(form.get("page", 1)))]
         if host == "www.catalog.example" and parts[:3] == ["api", "rest", "products"]:
             return self.products(parts[3:], query)
