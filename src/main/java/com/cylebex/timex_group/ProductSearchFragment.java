@@ -187,9 +187,10 @@ public class ProductSearchFragment extends Fragment {
         productsCategorySV.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                if (query.length() > 0)
+                if (query.length() > 0) {
+                    resetPage();
                     getData();
-                else
+                } else
                     Toast.makeText(getActivity(), "Enter search query", Toast.LENGTH_SHORT).show();
                 return false;
             }

@@ -226,6 +226,7 @@ public class ProductsFragment extends Fragment {
                 // expand.
                 if (filterModels.get(i) == null || filterModels.get(i).size() == 0) {
                     resetPage();
+                    productModels = new ArrayList<>();
                     getData();
                     dialog.dismiss();
                 } else {

@@ -127,5 +127,11 @@ public class BrowseTest extends StartedAppTest {
             int number = Integer.parseInt(products.productModels.get(i).getName().substring(6));
             assertEquals("only red products", 1, number % 2);
         }
+
+        // "All" shows the unfiltered first page alone.
+        AppRunner.click(products.filterIV);
+        clickGroup(AppRunner.dialog().findViewById(R.id.filter_elv), 0);
+        AppRunner.idleUntil("the unfiltered page", () -> products.productModels.size() >= 30);
+        assertEquals(30, products.productModels.size());
     }
 }

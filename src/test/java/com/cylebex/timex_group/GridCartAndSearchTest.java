@@ -114,6 +114,11 @@ public class GridCartAndSearchTest extends StartedAppTest {
         AppRunner.idleUntil("the results", () -> search.productModels.size() == 2);
         assertEquals("High Gloss White", search.productModels.get(0).getName());
 
+        // A new query starts again at its first page.
+        query.setQuery("solid", true);
+        AppRunner.idleUntil("the new results", () -> !search.productModels.isEmpty());
+        assertEquals("Solid 01", search.productModels.get(0).getName());
+
         query.setQuery("no such tile", true);
         AppRunner.idleUntil("the empty answer", () -> "No products found".equals(AppRunner.toast()));
 
