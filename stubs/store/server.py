@@ -1,15 +1,21 @@
 #!/usr/bin/env python3
 """Stand-in for the store's web API (www.tileshop.example and www.catalog.example), which can't be
 had here. It listens on 127.0.0.1 as the HTTP proxy that the app is pointed at (http.proxyHost and
-http.proxyPort), dispatches on host and path, and computes every answer from store.json and the
-request. Accepted enquiries and contact requests are printed, one line each.
+http.proxyPort, and https.proxyHost and https.proxyPort), dispatches on host and path, and computes
+every answer from store.json and the request. An https request comes through a CONNECT tunnel and
+is answered over TLS with a self-signed certificate for www.tileshop.example, which openssl makes at
+start in FOLDER (store.crt, for the client to trust). Accepted enquiries and contact requests are
+printed, one line each.
 
-    python3 stubs/store/server.py [PORT]    (default 8080; 0 picks a free port)
+    python3 stubs/store/server.py [PORT [FOLDER]]    (default 8080; 0 picks a free port)
 """
 import json
 import os
+import ssl
 import struct
+import subprocess
 import sys
+import tempfile
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
@@ -71,7 +77,18 @@ def category_path(category):
     return "/".join(path)
 
 
+def tls_context(folder):
+    key, cert = os.path.join(folder, "store.key"), os.path.join(folder, "store.crt")
+    subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "2",
+                    "-subj", "/CN=www.tileshop.example", "-addext", "subjectAltName=DNS:www.tileshop.example",
+                    "-keyout", key, "-out", cert], check=True, capture_output=True)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(cert, key)
+    return context
+
+
 class StoreHandler(BaseHTTPRequestHandler):
+    secure = False
 
     def answer(self, status, body, kind="application/json"):
         if not isinstance(body, bytes):
@@ -139,7 +156,8 @@ class StoreHandler(BaseHTTPRequestHandler):
 
     def accepted(self, valid, kind, form):
         if valid:
-            print("%s accepted: %s" % (kind, json.dumps(form, sort_keys=True)), flush=True)
+            print("%s accepted over %s: %s" % (kind, "https" if self.secure else "http", json.dumps(form, sort_keys=True)),
+                  flush=True)
         return 200, {"value": "success" if valid else "failure"}
 
     def serve(self, form):
@@ -148,6 +166,13 @@ class StoreHandler(BaseHTTPRequestHandler):
         except (KeyError, ValueError, IndexError):
             status, body = 400, {"error": "bad request"}
         self.answer(status, body, "image/png" if isinstance(body, bytes) else "application/json")
+
+    def do_CONNECT(self):
+        self.send_response(200, "Connection established")
+        self.end_headers()
+        self.connection = TLS.wrap_socket(self.connection, server_side=True)
+        self.rfile, self.wfile = self.connection.makefile("rb"), self.connection.makefile("wb")
+        self.secure, self.close_connection = True, False
 
     def do_GET(self):
         self.serve(None)
@@ -162,6 +187,7 @@ class StoreHandler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
+    TLS = tls_context(sys.argv[2] if len(sys.argv) > 2 else tempfile.mkdtemp())
     server = ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1]) if len(sys.argv) > 1 else 8080), StoreHandler)
     print("store stand-in listening on 127.0.0.1:%d" % server.server_address[1], flush=True)
     server.serve_forever()

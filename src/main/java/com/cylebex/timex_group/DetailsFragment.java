@@ -136,7 +136,7 @@ public class DetailsFragment extends Fragment {
         // -1 means no product until init reads the arguments.
         productId = -1;
         websiteName = "";
-        sizeArray = new String[100];
+        sizeArray = new String[0];
     }
 
     //region Override Methods
@@ -831,7 +831,8 @@ public class DetailsFragment extends Fragment {
                     if (sizeArray.length == 1) {
                         sizeSP.setEnabled(false);
                     } else {
-                        sizeSP.setEnabled(true);
+                        // Stays locked like the other pickers while the product is in the cart.
+                        sizeSP.setEnabled(false);
                     }
                     return;
                 }
@@ -867,6 +868,10 @@ public class DetailsFragment extends Fragment {
                     .execute();
 
             featureGV.setAdapter(new FeatureAdapter(getActivity(), furtherFeaturesData));
+            // No stored feature matches the codes, so there is no row to measure.
+            if (furtherFeaturesData.isEmpty()) {
+                return;
+            }
             ListAdapter gvAdapter = featureGV.getAdapter();
             int totalRows = furtherFeaturesData.size();
             int gvHeight = 0;
@@ -876,7 +881,7 @@ public class DetailsFragment extends Fragment {
             listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int height = listItem.getMeasuredHeight();
             // Two items per row; an odd count needs one extra row
-            gvHeight = totalRows * height / 2;
+            gvHeight = totalRows / 2 * height;
             if (furtherFeaturesData.size() % 2 != 0) {
                 gvHeight += height;
             }
@@ -906,6 +911,8 @@ public class DetailsFragment extends Fragment {
         }
         ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity(), layouts, imageURLs);
         viewPager.setAdapter(adapter);
+        // setData runs again on each resume and cart change, so the earlier listener is replaced.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1004,7 +1011,7 @@ public class DetailsFragment extends Fragment {
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_VIEW);
         Uri photoUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", imageFile);
-        intent.setDataAndType(photoUri, "image*//*");
+        intent.setDataAndType(photoUri, "image/*");
 
         PendingIntent pIntent = PendingIntent.getActivity(getActivity(), 0, intent, 0);
 

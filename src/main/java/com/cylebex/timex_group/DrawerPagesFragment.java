@@ -53,7 +53,9 @@ public class DrawerPagesFragment extends Fragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Log.e("Page", "url : " + url);
-                dialog = ProgressDialog.show(getActivity(), "", "Please wait...");
+                // A redirect starts the page again, so one dialog is kept for it.
+                if (dialog == null || !dialog.isShowing())
+                    dialog = ProgressDialog.show(getActivity(), "", "Please wait...");
 
             }
 

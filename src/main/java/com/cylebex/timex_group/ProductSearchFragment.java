@@ -91,6 +91,7 @@ public class ProductSearchFragment extends Fragment {
         super.onResume();
         // An empty query never triggers a request.
         if (productsCategorySV.getQuery().length() > 0) {
+            resetPage();
             getData();
         }
     }
@@ -149,9 +150,9 @@ public class ProductSearchFragment extends Fragment {
                     String.valueOf(page)
             };
             new SearchTask(this, websiteName).execute(params);
-            // Emptied on every request, so onDataSuccess treats the next result as an initial
-            // load.
-            productModels = new ArrayList<>();
+            // Emptied when page 1 is requested, so onDataSuccess treats its result as an initial
+            // load and later pages are appended.
+            if (page == 1) productModels = new ArrayList<>();
         } else {
             new HelperMethods(getActivity()).showNetworkError();
         }

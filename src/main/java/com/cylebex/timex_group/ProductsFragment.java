@@ -126,9 +126,9 @@ public class ProductsFragment extends Fragment {
             page++;
             if (filterBy.length > 0) {
                 new ProductTask(ProductsFragment.this, websiteName).execute(String.valueOf(storeId), String.valueOf(subCategoryId), String.valueOf(page), filterBy[0], filterBy[1]);
-                // Emptying the list makes onDataSuccess treat the filtered result as a fresh first
-                // page.
-                productModels = new ArrayList<>();
+                // Emptying the list for page 1 makes onDataSuccess treat the filtered result as a
+                // fresh first page. Later filtered pages are appended.
+                if (page == 1) productModels = new ArrayList<>();
             } else {
                 new ProductTask(ProductsFragment.this, websiteName).execute(String.valueOf(storeId), String.valueOf(subCategoryId), String.valueOf(page));
             }
@@ -172,7 +172,8 @@ public class ProductsFragment extends Fragment {
         loadMoreTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getData();
+                if (filterId != null) getData(filterTypeSTR, filterId);
+                else getData();
             }
         });
     }
@@ -227,6 +228,7 @@ public class ProductsFragment extends Fragment {
                 if (filterModels.get(i) == null || filterModels.get(i).size() == 0) {
                     resetPage();
                     productModels = new ArrayList<>();
+                    filterId = null;
                     getData();
                     dialog.dismiss();
                 } else {

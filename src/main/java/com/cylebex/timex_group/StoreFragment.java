@@ -122,6 +122,7 @@ public class StoreFragment extends Fragment {
                         }
                     }
                 }
+                break;
             } else
                 break;
         }

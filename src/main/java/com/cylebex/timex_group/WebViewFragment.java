@@ -32,6 +32,7 @@ public class WebViewFragment extends Fragment {
     WebView specsWV;
 
     ProgressDialog dialog;
+    CountDownTimer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class WebViewFragment extends Fragment {
             specsWV.loadUrl("http://www.veneer-vendor.example/twist-veneer");
         } else {
             specsWV.loadUrl("http://tv.demo-host.example/index.php/tech_spec?ismobile=true");
-            new CountDownTimer(2000, 1000) {
+            timer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -88,6 +89,18 @@ public class WebViewFragment extends Fragment {
             }.start();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving within two seconds stops the timer, so its dialog is not left on a gone window.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 

@@ -112,7 +112,7 @@ public class BrowseTest extends StartedAppTest {
     }
 
     @Test
-    public void micaFilterListsColoursAndReloadsPageOneWithThatColour() {
+    public void micaFilterListsColoursAndPagesOnlyThatColour() {
         ProductsFragment products = AppRunner.openProducts(home, "MICA", 1);
         AppRunner.grid(products);
         AppRunner.click(products.filterIV);
@@ -122,10 +122,13 @@ public class BrowseTest extends StartedAppTest {
 
         clickGroup(filters, 1);
         clickChild(filters, 1, 0);
-        AppRunner.idleUntil("the filtered page", () -> products.productModels.size() == 18);
+        AppRunner.idleUntil("the filtered page", () -> products.productModels.size() == 30);
+        AppRunner.click(products.loadMoreTV);
+        AppRunner.idleUntil("the next filtered page", () -> products.productModels.size() > 30);
+        assertEquals(31, products.productModels.size());
         for (int i = 0; i < products.productModels.size(); i++) {
             int number = Integer.parseInt(products.productModels.get(i).getName().substring(6));
-            assertEquals("only red products", 1, number % 2);
+            assertTrue("only red products", number <= 31);
         }
 
         // "All" shows the unfiltered first page alone.

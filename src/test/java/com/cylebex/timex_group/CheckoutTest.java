@@ -89,7 +89,7 @@ public class CheckoutTest extends StartedAppTest {
         AppRunner.idleUntil("the answer", () -> "Thank you".equals(answerDialogHeader()));
         assertEquals(0, new Select().from(Cart.class).execute().size());
         AppRunner.idleUntil("the stand-in's record", () -> StoreStandIn.output().stream()
-                .anyMatch(line -> line.startsWith("enquiry accepted") && line.contains("\"ids\": \"1001\"")));
+                .anyMatch(line -> line.startsWith("enquiry accepted over https") && line.contains("\"ids\": \"1001\"")));
     }
 
     @Test
@@ -163,6 +163,22 @@ public class CheckoutTest extends StartedAppTest {
         click(boxes.increaseBTN);
         assertEquals(8, ((NumberPicker) edit.findViewById(R.id.dialog_product_qty_np)).getNumber());
         assertFalse(((Spinner) edit.findViewById(R.id.dialog_product_size_sp)).isEnabled());
+        click(edit.findViewById(R.id.dialog_product_add_btn));
+        assertEquals("8", ((Cart) new Select().from(Cart.class).where("entity_id=?", 2001).executeSingle()).product_qty);
+    }
+
+    @Test
+    public void aScrolledInRowShowsItsSizeWhereAVeneerRowHidIt() {
+        row(5001, "VENEER", "8 x 4 ft", 1);
+        for (int i = 1; i <= 15; i++) {
+            row(1000 + i, "MICA", "8 x 4 ft", 1);
+        }
+        RecyclerView rows = openCart().getView().findViewById(R.id.cart_rv);
+        AppRunner.layout(rows);
+        rows.scrollBy(0, 1000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.size_cart_ll).getVisibility());
+        }
     }
 
     @Test

@@ -57,6 +57,9 @@ public class DetailsTest extends StartedAppTest {
 
         click(details.packageNP.increaseBTN);
         assertEquals(4, details.ceramicQtyNP.getNumber());
+        click(details.buyBTN);
+        Cart row = new Select().from(Cart.class).where("entity_id=?", 2001).executeSingle();
+        assertEquals(details.dimensionTV.getText().toString(), row.product_all_size);
     }
 
     @Test
@@ -64,6 +67,13 @@ public class DetailsTest extends StartedAppTest {
         DetailsFragment details = AppRunner.details(home, "HPL", 0, 0);
         assertEquals("Dimension : 2440 x 1220 mm\nThickness : 6 mm", details.dimensionTV.getText().toString());
         assertEquals(2, details.featureGV.getAdapter().getCount());
+    }
+
+    @Test
+    public void featureCodesWithNoStoredFeatureShowAnEmptyGrid() {
+        DetailsFragment details = AppRunner.details(home, "HPL", 0, 1);
+        assertEquals("Cladding Slate", details.nameTV.getText().toString());
+        assertEquals(0, details.featureGV.getAdapter().getCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -72,7 +74,7 @@ public class DrawerTest extends StartedAppTest {
         AppRunner.idleUntil("the answer", () -> AppRunner.toast().startsWith("Request successful."));
         assertEquals("", ((EditText) form.findViewById(R.id.contact_name_et)).getText().toString());
         AppRunner.idleUntil("the stand-in's record", () -> StoreStandIn.output().stream()
-                .anyMatch(line -> line.startsWith("contact accepted") && line.contains("\"store_id\": \"2\"")));
+                .anyMatch(line -> line.startsWith("contact accepted over https") && line.contains("\"store_id\": \"2\"")));
     }
 
     @Test
@@ -85,7 +87,24 @@ public class DrawerTest extends StartedAppTest {
 
         AppRunner.openStore(home, "MICA");
         clickGroup(drawer(home), 2);
-        assertEquals("http://www.store-alpha.example/mica/about", loadedUrl(AppRunner.follow(home)));
+        Activity about = AppRunner.follow(home);
+        assertEquals("http://www.store-alpha.example/mica/about", loadedUrl(about));
+
+        // A redirect starts the page twice before it finishes; no dialog stays behind.
+        WebView page = drawerPage(about).getView().findViewById(R.id.other_wv);
+        int before = ShadowDialog.getShownDialogs().size();
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://www.store-alpha.example/mica/about", null);
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://www.store-alpha.example/mica/about/", null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.store-alpha.example/mica/about/");
+        assertTrue(ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size())
+                .stream().noneMatch(Dialog::isShowing));
+
+        // The stand-in names this store "Veneer"; its entries are found all the same.
+        AppRunner.back(home, 1);
+        AppRunner.openStore(home, "Veneer");
+        assertEquals("About VENEER", groupText(drawer(home), 2));
+        clickGroup(drawer(home), 2);
+        assertEquals("http://www.store-alpha.example/veneer/about", loadedUrl(AppRunner.follow(home)));
     }
 
     @Test

@@ -114,10 +114,19 @@ public class GridCartAndSearchTest extends StartedAppTest {
         AppRunner.idleUntil("the results", () -> search.productModels.size() == 2);
         assertEquals("High Gloss White", search.productModels.get(0).getName());
 
-        // A new query starts again at its first page.
+        // A new query starts again at its first page, and load more adds the next one.
         query.setQuery("solid", true);
         AppRunner.idleUntil("the new results", () -> !search.productModels.isEmpty());
         assertEquals("Solid 01", search.productModels.get(0).getName());
+        click(search.loadMoreTV);
+        AppRunner.idleUntil("the second page", () -> search.productModels.size() != 30);
+        assertEquals(35, search.productModels.size());
+
+        // Coming back to the screen reloads the query from its first page.
+        search.onPause();
+        search.onResume();
+        AppRunner.idleUntil("the reloaded results", () -> !search.productModels.isEmpty() && search.productModels.size() != 35);
+        assertEquals(30, search.productModels.size());
 
         query.setQuery("no such tile", true);
         AppRunner.idleUntil("the empty answer", () -> "No products found".equals(AppRunner.toast()));

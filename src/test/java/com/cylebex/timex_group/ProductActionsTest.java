@@ -106,7 +106,9 @@ public class ProductActionsTest extends StartedAppTest {
         }
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(1);
-        Uri opened = shadowOf(notification.contentIntent).getSavedIntent().getData();
+        Intent view = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("image/*", view.getType());
+        Uri opened = view.getData();
         assertEquals("content", opened.getScheme());
         assertEquals("com.cylebex.timex_group.provider", opened.getAuthority());
     }

@@ -33,7 +33,8 @@ public class StartAndSyncTest {
         StoreStandIn.start();
         HomeActivity home = AppRunner.startHome();
 
-        assertEquals(6, new Select().from(Category.class).where("parent_id=?", 1).execute().size());
+        // The stand-in's seventh root, "Timex", holds the brand word with no space after it.
+        assertEquals(7, new Select().from(Category.class).where("parent_id=?", 1).execute().size());
         assertTrue(new Select().from(Attribute.class).where("attr_type=?", "color").and("attr_store=?", 2).execute().size() >= 2);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.home_fragment) instanceof StoreFragment);
     }

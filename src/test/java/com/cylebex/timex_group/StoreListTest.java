@@ -31,10 +31,13 @@ public class StoreListTest extends StartedAppTest {
         for (int i = 0; i < tiles.getChildCount(); i++) {
             names.add(((TextView) tiles.getChildAt(i).findViewById(R.id.adapter_website_tv)).getText().toString());
         }
-        assertEquals(java.util.Arrays.asList("ACP", "MICA", "CERAMIC", "HPL", "VENEER", "PLYWOOD"), names);
+        // The root that matches no store name is left out.
+        assertEquals(java.util.Arrays.asList("ACP", "MICA", "CERAMIC", "HPL", "Veneer", "PLYWOOD"), names);
         ImageView bg = tiles.getChildAt(1).findViewById(R.id.adapter_website_iv);
         assertEquals(R.drawable.bg_mica, shadowOf(bg.getDrawable()).getCreatedFromResId());
 
+        // A double tap: the second tap comes before the first has replaced the list.
+        tiles.getChildAt(1).findViewById(R.id.adapter_website_tv).performClick();
         AppRunner.click(tiles.getChildAt(1).findViewById(R.id.adapter_website_tv));
         CategoryFragment fragment = (CategoryFragment) home.getFragmentManager().findFragmentById(R.id.home_fragment);
         assertEquals("MICA", fragment.websiteName);

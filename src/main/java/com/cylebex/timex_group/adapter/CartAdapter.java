@@ -85,9 +85,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         });
 
         // The store name is compared case-insensitively with the veneer string resource, and only
-        // a match hides the size row.
+        // a match hides the size row. A reused row shows it again for other stores.
         if (cartProduct.product_store_name.equalsIgnoreCase(mContext.getString(R.string.name_veneer))) {
             holder.sizeLL.setVisibility(View.GONE);
+        } else {
+            holder.sizeLL.setVisibility(View.VISIBLE);
         }
     }
 

@@ -66,12 +66,12 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        return categoryList.get(groupPosition).category_id;
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return subCategoryList.get(groupPosition).get(childPosition).category_id;
     }
 
     @Override

@@ -70,7 +70,6 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> 
 
                 Log.e("________________", "onClick: " + model.category_id+" " +   model.category_name);
                 ((HomeActivity) mContext).replaceCategoryFragment(model.category_id, model.category_name);
-                imgs.recycle();
             }
 
         });

@@ -96,7 +96,7 @@ public class HelperDrawer {
                 Constants.CURRENT_STORE = children.category_name;
 
                 Intent intent = new Intent(mContext, HomeActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("categoryId", children.category_id);
                 intent.putExtra("categoryName", children.category_name);
                 intent.putExtra("from", "drawer");
@@ -191,8 +191,8 @@ public class HelperDrawer {
 
         if (!(context instanceof CheckoutActivity)) {
             for (int i1 = 0; i1 < store_list.length; i1++) {
-                // This is an exact, case-sensitive match against CURRENT_STORE.
-                if (store_list[i1].equals(Constants.CURRENT_STORE)) {
+                // CURRENT_STORE may hold a category name in another case.
+                if (store_list[i1].equalsIgnoreCase(Constants.CURRENT_STORE)) {
                     index = i1;
                     break;
                 }
@@ -229,9 +229,9 @@ public class HelperDrawer {
         List<Category> sortedCategory = new ArrayList<>();
 
         String[] store_list = mContext.getResources().getStringArray(R.array.store_name);
-        // Runs whole passes until as many entries are collected as categories were loaded. In each
-        // pass, every store name adds the first category whose upper-cased name contains it.
-        while (sortedCategory.size() != category.size()) {
+        // Runs one pass unless as many entries as categories are already collected. In it, every
+        // store name adds the first category whose upper-cased name contains it.
+        if (sortedCategory.size() != category.size()) {
             for (int i = 0; i < store_list.length; i++) {
                 for (int j = 0; j < category.size(); j++) {
                     Category c = category.get(j);

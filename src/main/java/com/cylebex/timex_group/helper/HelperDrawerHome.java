@@ -101,7 +101,7 @@ public class HelperDrawerHome {
                     Constants.CURRENT_STORE = children.getName();
 
                     Intent intent = new Intent(mContext, HomeActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("categoryId", children.getId());
                     intent.putExtra("categoryName", children.getName());
                     intent.putExtra("from", "drawer");
@@ -217,10 +217,10 @@ public class HelperDrawerHome {
         List<HomeDrawerChildModel> sortedCategory = new ArrayList<>();
 
         String[] store_list = mContext.getResources().getStringArray(R.array.store_name);
-        // Runs whole passes until as many entries are collected as categories were loaded. In each
-        // pass, every store name adds the first category whose upper-cased name contains it,
-        // mapped to its id and name.
-        while (sortedCategory.size() != category.size()) {
+        // Runs one pass unless as many entries as categories are already collected. In it, every
+        // store name adds the first category whose upper-cased name contains it, mapped to its id
+        // and name.
+        if (sortedCategory.size() != category.size()) {
             for (int i = 0; i < store_list.length; i++) {
                 for (int j = 0; j < category.size(); j++) {
                     Category c = category.get(j);

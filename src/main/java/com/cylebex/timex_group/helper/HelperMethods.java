@@ -94,7 +94,7 @@ public class HelperMethods {
         String[] store_list = activity.getResources().getStringArray(R.array.store_name);
         int store_index = -1;
         for (int k = 0; k < store_list.length; k++) {
-            if (store_list[k].equals(Constants.CURRENT_STORE)) {
+            if (store_list[k].equalsIgnoreCase(Constants.CURRENT_STORE)) {
                 store_index = k;
                 break;
             }

@@ -38,8 +38,8 @@ public class ProductDetailsHelper {
     public int getNextProductId(int entity_id) {
         // The int is boxed, so indexOf matches by value.
         int index_num = productList.indexOf(entity_id);
-        // The last id in the list has no next and gives -1.
-        if (index_num < productList.size() - 1) {
+        // The last id in the list, or one not in it, has no next and gives -1.
+        if (index_num != -1 && index_num < productList.size() - 1) {
             return productList.get(index_num + 1);
         }
         return -1;

@@ -38,8 +38,6 @@ public class AttributesTask extends AsyncTask<Integer, Void, Boolean> {
             return false;
         } else {
             try {
-                clearAttributeTable();
-
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray featureJSONArray = jsonObject.getJSONArray("features");
                 JSONArray colorJSONArray = jsonObject.getJSONArray("color");
@@ -47,6 +45,7 @@ public class AttributesTask extends AsyncTask<Integer, Void, Boolean> {
                 JSONArray customSizeJSONArray = jsonObject.getJSONArray("exterior_size");
                 JSONArray thicknessJSONArray = jsonObject.getJSONArray("exterior_thickness");
                 JSONArray finishJSONArray = jsonObject.getJSONArray("finish");
+                clearAttributeTable();
 
                 for (int i = 0; i < featureJSONArray.length(); i++) {
                     storeAttributeData("features", featureJSONArray.getJSONObject(i));

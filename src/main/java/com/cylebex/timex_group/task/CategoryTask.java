@@ -56,7 +56,7 @@ public class CategoryTask {
                                         category.category_id = id;
                                         category.parent_id = parentId;
                                         if(name.contains("Timex") && parentId == 1) {
-                                            name = name.substring(name.lastIndexOf(" "), name.length()).trim();
+                                            name = name.substring(name.lastIndexOf(" ") + 1, name.length()).trim();
                                             name = name.toUpperCase();
                                             if(name.equalsIgnoreCase("BOND")) {
                                                 name = "ACP";
@@ -77,6 +77,7 @@ public class CategoryTask {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            totalCategory = -1;
                         }
 
                         activity.onCategorySuccess(totalCategory);

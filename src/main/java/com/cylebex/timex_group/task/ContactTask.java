@@ -34,7 +34,7 @@ public class ContactTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        String serverURL = "http://www.tileshop.example/api/contacts.php";
+        String serverURL = "https://www.tileshop.example/api/contacts.php";
 
         List<NameValuePair> nameValuePair = new ArrayList<>();
         String[] storeName = activity.getResources().getStringArray(R.array.store_name);

@@ -82,8 +82,7 @@ public class CustomAttributesTask extends AsyncTask<Integer, Void, String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if(e.getMessage().contains("type org.json.JSONObject cannot be converted to JSONArray"))
-                    return null;
+                return null;
             }
             return "";
         }

@@ -37,7 +37,7 @@ public class PostEnquiryTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        String serverURL = "http://www.tileshop.example/api/test.php";
+        String serverURL = "https://www.tileshop.example/api/test.php";
 
         String[] storeName = activity.getActivity().getResources().getStringArray(R.array.store_name);
 
@@ -64,6 +64,7 @@ public class PostEnquiryTask extends AsyncTask<String, Void, Boolean> {
                             boxes = q / size1;
                         } catch(Exception e) {
                             e.printStackTrace();
+                            return false;
                         }
                         size += String.valueOf(boxes) + ",";
                     } else {

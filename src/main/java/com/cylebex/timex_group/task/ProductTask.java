@@ -11,11 +11,13 @@ import com.cylebex.timex_group.helper.WebUtil;
 import com.cylebex.timex_group.model.ProductModel;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Loads one page of up to 30 products. The params are store id, category id, page, and optionally
@@ -69,36 +71,16 @@ public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
             try {
                 List<ProductModel> list = new ArrayList<>();
 
-                // The server returns an object keyed by product, not an array. This strips its
-                // outer braces, so {"5":{...},"9":{...}} becomes "5":{...},"9":{...}.
-                response = response.substring(1,response.length()-1);
-
-                // drop the "key": before each product object so the products can be parsed as an array
-                for(int i = 0; i < response.length(); i++){
-                    // For each '{', walk back to the second quote before it, which opens the key,
-                    // and cut from there up to the brace, so "9":{ becomes {. For the first key
-                    // the walk stops at index 0, which removes that key as well.
-                    if(response.charAt(i) == '{'){
-                        boolean found = false;
-                        int j = i;
-                        for(; j > 0; j--){
-                            if(response.charAt(j) == '"'){
-                                if(!found)
-                                    found = true;
-                                else
-                                    break;
-                            }
-                        }
-
-                        response = response.substring(0, j) + response.substring(i);
+                // The server returns an object keyed by product, not an array, such as
+                // {"5":{...},"9":{...}}, or [] for an empty page. Its values are the products, in
+                // order.
+                Object products = new JSONTokener(response).nextValue();
+                JSONArray result = new JSONArray();
+                if (products instanceof JSONObject) {
+                    for (Iterator<String> keys = ((JSONObject) products).keys(); keys.hasNext(); ) {
+                        result.put(((JSONObject) products).get(keys.next()));
                     }
                 }
-
-
-                // For the example the result is [{...},{...}], which parses as an array.
-                response = "[" + response + "]";
-
-                JSONArray result = new JSONArray(response);
 
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject obj = result.getJSONObject(i);
@@ -131,6 +113,10 @@ public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
                             displaySize = obj.getString("exterior_size");
                             specification1 = obj.getString("exterior_thickness");
                             specification2 = obj.getString("features");
+                        } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_bond))) {
+                            size = obj.getString("size");
+                            displaySize = obj.getString("size");
+                            specification1 = "Thickness : " + obj.getString("thickness");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

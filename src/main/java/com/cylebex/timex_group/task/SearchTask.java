@@ -105,6 +105,10 @@ public class SearchTask extends AsyncTask<String, Void, List<ProductModel>> {
                                 displaySize = obj.getString("exterior_size");
                                 specification1 = obj.getString("exterior_thickness");
                                 specification2 = obj.getString("features");
+                            } else if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_bond))) {
+                                size = obj.getString("size");
+                                displaySize = obj.getString("size");
+                                specification1 = "Thickness : " + obj.getString("thickness");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
