@@ -828,12 +828,8 @@ public class DetailsFragment extends Fragment {
                         }
                     }
 
-                    if (sizeArray.length == 1) {
-                        sizeSP.setEnabled(false);
-                    } else {
-                        // Stays locked like the other pickers while the product is in the cart.
-                        sizeSP.setEnabled(false);
-                    }
+                    // Stays locked like the other pickers while the product is in the cart.
+                    sizeSP.setEnabled(false);
                     return;
                 }
             }
