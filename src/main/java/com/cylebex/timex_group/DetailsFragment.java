@@ -342,7 +342,7 @@ public class DetailsFragment extends Fragment {
                 }
                 // Caps packages so that packages × pieces stays within 999. For example, 12 pieces
                 // per package allows 83 packages, which is 996 pieces.
-                int maxPackage = 999 / attributeValue;
+                int maxPackage = packageNP.MAX / attributeValue;
                 int currentPackage = Integer.parseInt(packageNP.numberTV.getText().toString());
 
                 if (currentPackage < maxPackage) {
@@ -388,7 +388,7 @@ public class DetailsFragment extends Fragment {
 
                 // Same 999 ceiling as the package cap above, so the two pickers never disagree
                 // about the maximum.
-                if (quantity < 999) {
+                if (quantity < ceramicQtyNP.MAX) {
                     String attr2 = productModel.getAttr2();
                     int index = attr2.lastIndexOf(":");
                     String subString = attr2.substring(index + 1);

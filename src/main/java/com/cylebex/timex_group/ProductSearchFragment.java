@@ -26,6 +26,7 @@ import com.activeandroid.query.Select;
 import com.cylebex.timex_group.adapter.FilterAdapter;
 import com.cylebex.timex_group.adapter.ProductsAdapter;
 import com.cylebex.timex_group.db_model.Attribute;
+import com.cylebex.timex_group.helper.Constants;
 import com.cylebex.timex_group.helper.Fonts;
 import com.cylebex.timex_group.helper.HelperMethods;
 import com.cylebex.timex_group.helper.NetworkConnection;
@@ -178,7 +179,7 @@ public class ProductSearchFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Show "load more" when the end is reached and the last page was full
-                if (!recyclerView.canScrollVertically(2) && productModels.size() % 30 == 0) {
+                if (!recyclerView.canScrollVertically(2) && productModels.size() % Constants.PRODUCTS_PER_PAGE == 0) {
                     loadMoreTV.setVisibility(View.VISIBLE);
                     productsRV.scrollToPosition(productModels.size());
                 }

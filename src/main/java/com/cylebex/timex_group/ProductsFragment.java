@@ -23,6 +23,7 @@ import com.activeandroid.query.Select;
 import com.cylebex.timex_group.adapter.FilterAdapter;
 import com.cylebex.timex_group.adapter.ProductsAdapter;
 import com.cylebex.timex_group.db_model.Attribute;
+import com.cylebex.timex_group.helper.Constants;
 import com.cylebex.timex_group.helper.Fonts;
 import com.cylebex.timex_group.helper.HelperMethods;
 import com.cylebex.timex_group.helper.NetworkConnection;
@@ -155,9 +156,9 @@ public class ProductsFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // canScrollVertically with a positive value checks downward, so this fires at the
-                // bottom. Only a size that is a multiple of 30 (including 0) is taken to mean more
+                // bottom. Only a size that is a multiple of the page size (including 0) is taken to mean more
                 // pages may exist. A short last page keeps load-more hidden.
-                if (!recyclerView.canScrollVertically(2) && productModels.size() % 30 == 0) {
+                if (!recyclerView.canScrollVertically(2) && productModels.size() % Constants.PRODUCTS_PER_PAGE == 0) {
                     loadMoreTV.setVisibility(View.VISIBLE);
                     productsRV.scrollToPosition(productModels.size());
                 }

@@ -70,7 +70,7 @@ public class StoreFragment extends Fragment {
     }
 
     private void showData() {
-        websiteList = new Select().from(Category.class).where("parent_id=?", 1).execute();
+        websiteList = new Select().from(Category.class).where("parent_id=?", Constants.ROOT_CATEGORY_ID).execute();
 
         Log.e("inshowData", "websiteList :  " + websiteList.size() + " ");
 

@@ -161,7 +161,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                     }
                     // Caps boxes so pieces stay within 999, e.g. 6 per box gives at most 166 boxes
                     // (996 pieces).
-                    int maxBoxes = 999 / pcs;
+                    int maxBoxes = boxPicker.MAX / pcs;
                     int boxes = Integer.parseInt(boxPicker.numberTV.getText().toString());
                     if (boxes < maxBoxes) {
                         boxPicker.numberTV.setText(String.valueOf(boxes + 1));
@@ -196,8 +196,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     int qty = Integer.parseInt(qtyNP.numberTV.getText().toString());
-                    // 999 is the same piece ceiling used by the box picker.
-                    if (qty < 999) {
+                    // The same piece ceiling used by the box picker.
+                    if (qty < qtyNP.MAX) {
                         qtyNP.numberTV.setText(String.valueOf(qty + 1));
 
                         int pcs = 1;

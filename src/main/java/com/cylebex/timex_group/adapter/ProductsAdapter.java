@@ -67,8 +67,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // -1 is MATCH_PARENT for the width; the height is the value worked out in the constructor.
-        TableRow.LayoutParams params = new TableRow.LayoutParams(-1, height);
+        // The height is the value worked out in the constructor.
+        TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, height);
 
         final ProductModel productModel = productModels.get(position);
 
@@ -227,7 +227,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 
                     // Caps boxes so the piece total stays within 999, e.g. 12 per box gives 83
                     // boxes, which is 996 pieces.
-                    int maxBox = (999 / pcs);
+                    int maxBox = (boxPicker.MAX / pcs);
 
                     int Count = Integer.parseInt(boxPicker.numberTV.getText().toString());
                     if (Count < maxBox) {
@@ -267,10 +267,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
             qtyNP.increaseBTN.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Pieces are capped at 999 when edited directly.
+                    // Pieces are capped at the picker's MAX when edited directly.
                     int Count = Integer.parseInt(qtyNP.numberTV.getText().toString());
 
-                    if (Count < 999) {
+                    if (Count < qtyNP.MAX) {
                         qtyNP.numberTV.setText(String.valueOf(Count + 1));
 
                         int pcs;

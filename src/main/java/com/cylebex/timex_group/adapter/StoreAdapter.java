@@ -75,8 +75,8 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ViewHolder> 
         });
 
 
-        // -1 is MATCH_PARENT. Set on each bind because the view was inflated without a parent.
-        TableRow.LayoutParams params = new TableRow.LayoutParams(-1, height);
+        // Set on each bind because the view was inflated without a parent.
+        TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, height);
         holder.container.setLayoutParams(params);
     }
 

@@ -211,9 +211,8 @@ public class HelperDrawerHome {
      * Orders the root categories in the sequence of the store names.
      */
     private List<HomeDrawerChildModel> getDataInSequence(Activity mContext) {
-        // Loads root categories only, the rows whose parent_id is 1, the same value as
-        // Constants.ROOT_CATEGORY_ID.
-        List<Category> category = new Select().from(Category.class).where("parent_id=?", 1).execute();
+        // Loads root categories only.
+        List<Category> category = new Select().from(Category.class).where("parent_id=?", Constants.ROOT_CATEGORY_ID).execute();
         List<HomeDrawerChildModel> sortedCategory = new ArrayList<>();
 
         String[] store_list = mContext.getResources().getStringArray(R.array.store_name);

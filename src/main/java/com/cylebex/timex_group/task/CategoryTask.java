@@ -12,6 +12,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 import com.cylebex.timex_group.SplashActivity;
 import com.cylebex.timex_group.db_model.Category;
+import com.cylebex.timex_group.helper.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +56,7 @@ public class CategoryTask {
                                         Category category = new Category();
                                         category.category_id = id;
                                         category.parent_id = parentId;
-                                        if(name.contains("Timex") && parentId == 1) {
+                                        if(name.contains("Timex") && parentId == Constants.ROOT_CATEGORY_ID) {
                                             name = name.substring(name.lastIndexOf(" ") + 1, name.length()).trim();
                                             name = name.toUpperCase();
                                             if(name.equalsIgnoreCase("BOND")) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.cylebex.timex_group.ProductsFragment;
 import com.cylebex.timex_group.R;
+import com.cylebex.timex_group.helper.Constants;
 import com.cylebex.timex_group.helper.HelperMethods;
 import com.cylebex.timex_group.helper.WebUtil;
 import com.cylebex.timex_group.model.ProductModel;
@@ -49,7 +50,7 @@ public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
     protected List<ProductModel> doInBackground(String... params) {
         String productStoreId = params[0];
 
-        URL = URL + "/store/" + productStoreId + "?limit=30&category_id=" + params[1] + "&page=" + params[2];
+        URL = URL + "/store/" + productStoreId + "?limit=" + Constants.PRODUCTS_PER_PAGE + "&category_id=" + params[1] + "&page=" + params[2];
 
         // This is logged before any filter is added. The full URL is logged after the filter step.
         Log.e("Product URL", URL);

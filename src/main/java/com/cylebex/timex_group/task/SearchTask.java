@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.cylebex.timex_group.ProductSearchFragment;
 import com.cylebex.timex_group.R;
+import com.cylebex.timex_group.helper.Constants;
 import com.cylebex.timex_group.helper.HelperMethods;
 import com.cylebex.timex_group.helper.WebUtil;
 import com.cylebex.timex_group.model.ProductModel;
@@ -49,8 +50,7 @@ public class SearchTask extends AsyncTask<String, Void, List<ProductModel>> {
 
         nameValuePairs.add(new BasicNameValuePair("query", params[0]));
         nameValuePairs.add(new BasicNameValuePair("store_id", params[1]));
-        // The page size is 30, the same as the product list.
-        nameValuePairs.add(new BasicNameValuePair("limit", String.valueOf(30)));
+        nameValuePairs.add(new BasicNameValuePair("limit", String.valueOf(Constants.PRODUCTS_PER_PAGE)));
         // category_id is sent only when it is not "-1", so "-1" searches across all categories.
         if(!params[2].equalsIgnoreCase("-1"))nameValuePairs.add(new BasicNameValuePair("category_id", params[2]));
         nameValuePairs.add(new BasicNameValuePair("page", params[3]));
