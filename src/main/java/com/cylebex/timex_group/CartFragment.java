@@ -134,7 +134,7 @@ public class CartFragment extends Fragment {
         builder.setView(view);
 
         //init dialog widgets
-        TextView messageTV = (TextView) view.findViewById(R.id.dialog_simple_message);
+        TextView messageTV = view.findViewById(R.id.dialog_simple_message);
 
         //set text
         String message = "\n Are you sure, you want to clear the Cart?";

@@ -76,8 +76,8 @@ public class CheckoutActivity extends AppCompatActivity {
     private void setToolbarDrawerNavigation(){
         mTitle = getTitle();
         //Setup toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ImageView websiteIV = (ImageView) toolbar.findViewById(R.id.toolbar_iv);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        ImageView websiteIV = toolbar.findViewById(R.id.toolbar_iv);
         websiteIV.setImageResource(R.drawable.header_group);
 
         setSupportActionBar(toolbar);
@@ -85,8 +85,8 @@ public class CheckoutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        mDrawerList = (ExpandableListView) findViewById(R.id.left_drawer);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerList = findViewById(R.id.left_drawer);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this,
                 mDrawerLayout,
                 toolbar,

@@ -67,7 +67,7 @@ public class CompareActivity extends AppCompatActivity {
 
     private void setToolbar() {
         // toolbar must be assigned before setToolbarImageDrawer, which looks up its image view.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setToolbarImageDrawer(Constants.CURRENT_STORE);
@@ -98,7 +98,7 @@ public class CompareActivity extends AppCompatActivity {
             // The TypedArray is recycled once the id is read.
             imgs.recycle();
         }
-        ImageView websiteIV = (ImageView) toolbar.findViewById(R.id.toolbar_iv);
+        ImageView websiteIV = toolbar.findViewById(R.id.toolbar_iv);
         websiteIV.setImageResource(storeImageResource);
     }
 

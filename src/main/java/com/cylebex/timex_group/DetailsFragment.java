@@ -45,7 +45,6 @@ import com.cylebex.timex_group.db_model.Attribute;
 import com.cylebex.timex_group.db_model.Cart;
 import com.cylebex.timex_group.helper.CompareHelper;
 import com.cylebex.timex_group.helper.Fonts;
-import com.cylebex.timex_group.helper.HackyViewPager;
 import com.cylebex.timex_group.helper.HelperMethods;
 import com.cylebex.timex_group.helper.NetworkConnection;
 import com.cylebex.timex_group.helper.NumberPicker;
@@ -149,9 +148,8 @@ public class DetailsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_details, container, false);
         ButterKnife.bind(this, view);
         init();
-        // Looked up by hand rather than bound. The layout view must be a HackyViewPager or this
-        // cast throws.
-        viewPager = (HackyViewPager) view.findViewById(R.id.details_vp);
+        // Looked up by hand rather than bound.
+        viewPager = view.findViewById(R.id.details_vp);
         getData();
         setListeners();
         ((HomeActivity) getActivity()).setToolbarDrawerNavigation();

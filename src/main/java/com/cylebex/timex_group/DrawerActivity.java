@@ -101,7 +101,7 @@ public class DrawerActivity extends AppCompatActivity{
     private void setToolbarDrawerNavigation() {
         mTitle =getTitle();
 
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar= findViewById(R.id.toolbar);
 
         //  getting  access to toolbar i.e, action bar
         setSupportActionBar(toolbar);
@@ -111,8 +111,8 @@ public class DrawerActivity extends AppCompatActivity{
         //------------------------------------------------
 
         //getting access to left drawer section
-        mDrawerList= (ExpandableListView) findViewById(R.id.left_drawer);
-        mDrawerLayout= (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerList= findViewById(R.id.left_drawer);
+        mDrawerLayout= findViewById(R.id.drawer_layout);
         //-------------------------------------------------
 
         //  toggle of the drawer i.e, three line button and left arrow
@@ -149,7 +149,7 @@ public class DrawerActivity extends AppCompatActivity{
                 break;
             }
         }
-        ImageView toolbarIV = (ImageView) toolbar.findViewById(R.id.toolbar_iv);
+        ImageView toolbarIV = toolbar.findViewById(R.id.toolbar_iv);
         toolbarIV.setImageResource(imageResourceId);
 
         // The "home" store gets its own drawer helper.
@@ -206,7 +206,7 @@ public class DrawerActivity extends AppCompatActivity{
         MenuItemCompat.setActionView(itemCart, R.layout.layout_action_badge);
         //noinspection ConstantConditions
         RelativeLayout notifCount = (RelativeLayout) MenuItemCompat.getActionView(itemCart);
-        TextView tv = (TextView) notifCount.findViewById(R.id.actionbar_notifcation_textview);
+        TextView tv = notifCount.findViewById(R.id.actionbar_notifcation_textview);
         // The count is read each time the menu is built, and the click handler uses that same
         // value.
         final int count = new HelperMethods(this).getCartQty();

@@ -207,7 +207,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         // Settings toolbar image and logo
-        ImageView logo = (ImageView) toolbar.findViewById(R.id.toolbar_iv);
+        ImageView logo = toolbar.findViewById(R.id.toolbar_iv);
         logo.setImageResource(drawableId);
 
         // Set drawer
@@ -220,7 +220,7 @@ public class HomeActivity extends AppCompatActivity {
     // Toolbar Drawer Navigation //
     public void setToolbarDrawerNavigation() {
         mTitle = getTitle();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // setTitle and the menu rely on getSupportActionBar, which returns a value only after this
         // call.
         setSupportActionBar(toolbar);
@@ -248,7 +248,7 @@ public class HomeActivity extends AppCompatActivity {
         };
 
         // Settings toolbar image and logo
-        ImageView logo = (ImageView) toolbar.findViewById(R.id.toolbar_iv);
+        ImageView logo = toolbar.findViewById(R.id.toolbar_iv);
         logo.setImageResource(R.drawable.header_group);
 
         // Set drawer
@@ -324,7 +324,7 @@ public class HomeActivity extends AppCompatActivity {
         // Cart badge layout of the menu item
         RelativeLayout notifCount = (RelativeLayout) MenuItemCompat.getActionView(item);
 
-        final TextView tv = (TextView) notifCount
+        final TextView tv = notifCount
                 .findViewById(R.id.actionbar_notifcation_textview);
 
         // Read once per menu build. The click handler below uses this snapshot, so the value only

@@ -245,7 +245,7 @@ public class ProductSearchFragment extends Fragment {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_filter, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogView);
-        ExpandableListView elvFilter = (ExpandableListView) dialogView.findViewById(R.id.filter_elv);
+        ExpandableListView elvFilter = dialogView.findViewById(R.id.filter_elv);
         FilterAdapter adapter = new FilterAdapter(getActivity(), filterType, filterModels);
         elvFilter.setAdapter(adapter);
         elvFilter.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -298,7 +298,7 @@ public class ProductSearchFragment extends Fragment {
 
         // Capturing view from search view widget
         int searchCloseButtonId = getResources().getIdentifier("android:id/search_src_text", null, null);
-        EditText edSearch = (EditText) productsCategorySV.findViewById(searchCloseButtonId);
+        EditText edSearch = productsCategorySV.findViewById(searchCloseButtonId);
         edSearch.setTextColor(Color.WHITE);
         edSearch.setHintTextColor(Color.GRAY);
 

@@ -53,7 +53,7 @@ public class CompareAdapter extends PagerAdapter {
     @Override
     public float getPageWidth(int position) {
         // Each page takes 80% of the pager width, so part of the next card stays visible.
-        return (float) 0.8;
+        return 0.8f;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CompareAdapter extends PagerAdapter {
             // Show the size label stored for this size value, if there is one
             Attribute sizeAttr = new Select().from(Attribute.class).where("attr_type=? and attr_value=?", "size", model.getAttr1()).executeSingle();
             if (sizeAttr != null)
-                productSize.setText(((Attribute) sizeAttr).attr_label);
+                productSize.setText(sizeAttr.attr_label);
             else
                 productSize.setText(model.getAttr1());
 

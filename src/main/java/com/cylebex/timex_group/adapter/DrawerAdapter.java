@@ -41,7 +41,6 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int i) {
         if (i == CATEGORY_POSITION) {
-            // Every entry in this child list must be a Category, because getChildView casts it.
             return drawerList.get(i).getChildList().size();
         }
         return 0;
@@ -112,7 +111,7 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
         // index.
         if (i == CATEGORY_POSITION) {
             TextView childName = view.findViewById(R.id.drawer_child_tv);
-            Category category = (Category) drawerList.get(i).getChildList().get(i1);
+            Category category = drawerList.get(i).getChildList().get(i1);
             childName.setText(category.category_name);
             view.findViewById(R.id.drawer_child_ll).setVisibility(View.VISIBLE);
             view.findViewById(R.id.drawer_group_ll).setVisibility(View.GONE);

@@ -43,8 +43,6 @@ public class HomeDrawerAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int i) {
         if (i == CATEGORY_POSITION || i == ABOUT_POSITION) {
-            // Entries in both child lists must be HomeDrawerChildModel, because getChildView casts
-            // them.
             return drawerList.get(i).getChildList().size();
         }
         return 0;
@@ -113,7 +111,7 @@ public class HomeDrawerAdapter extends BaseExpandableListAdapter {
         // Only these two groups report children, so other indices never reach here.
         if (i == CATEGORY_POSITION || i == ABOUT_POSITION) {
             TextView childName = view.findViewById(R.id.drawer_child_tv);
-            HomeDrawerChildModel category = (HomeDrawerChildModel) drawerList.get(i).getChildList().get(i1);
+            HomeDrawerChildModel category = drawerList.get(i).getChildList().get(i1);
             childName.setText(category.getName());
             view.findViewById(R.id.drawer_child_ll).setVisibility(View.VISIBLE);
             view.findViewById(R.id.drawer_group_ll).setVisibility(View.GONE);

@@ -132,15 +132,15 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(view);
 
-        final TextView productNameTV = (TextView) view.findViewById(R.id.dialog_product_name_tv);
-        final TextView productDetailTV = (TextView) view.findViewById(R.id.dialog_product_detail_tv);
+        final TextView productNameTV = view.findViewById(R.id.dialog_product_name_tv);
+        final TextView productDetailTV = view.findViewById(R.id.dialog_product_detail_tv);
         productNameTV.setText(productModel.getName());
         productDetailTV.setText(productModel.getSku());
 
-        final LinearLayout sizeLL = (LinearLayout) view.findViewById(R.id.dialog_product_size_ll);
+        final LinearLayout sizeLL = view.findViewById(R.id.dialog_product_size_ll);
 
-        final NumberPicker qtyNP = (NumberPicker) view.findViewById(R.id.dialog_product_qty_np);
-        final Spinner sizeSP = (Spinner) view.findViewById(R.id.dialog_product_size_sp);
+        final NumberPicker qtyNP = view.findViewById(R.id.dialog_product_qty_np);
+        final Spinner sizeSP = view.findViewById(R.id.dialog_product_size_sp);
 
         String allSizes = productModel.getAll_size();
 

@@ -87,7 +87,7 @@ public class HelperDrawer {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
                 // Only the Store group has children, so every child is a Category.
-                Category children = (Category) drawerList.get(groupPosition).getChildList().get(childPosition);
+                Category children = drawerList.get(groupPosition).getChildList().get(childPosition);
 
                 // Saved before the overwrite so the check below can tell whether the store
                 // actually changed.

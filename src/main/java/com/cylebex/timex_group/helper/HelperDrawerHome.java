@@ -92,7 +92,7 @@ public class HelperDrawerHome {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 if (groupPosition == CATEGORY_POSITION) {
-                    HomeDrawerChildModel children = (HomeDrawerChildModel) drawerList.get(groupPosition).getChildList().get(childPosition);
+                    HomeDrawerChildModel children = drawerList.get(groupPosition).getChildList().get(childPosition);
 
                     // Saved before the overwrite so the check below can tell whether the store
                     // actually changed.
@@ -119,7 +119,7 @@ public class HelperDrawerHome {
 
                 } else if (groupPosition == ABOUT_POSITION) {
 
-                    HomeDrawerChildModel children = (HomeDrawerChildModel) drawerList.get(groupPosition).getChildList().get(childPosition);
+                    HomeDrawerChildModel children = drawerList.get(groupPosition).getChildList().get(childPosition);
 
                     Intent intent = new Intent(mContext, DrawerActivity.class);
                     intent.putExtra("from", "home-contact");
