@@ -145,8 +145,7 @@ public class CheckoutActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Reuses the home menu but hides the cart action inside checkout.
-        final int itemId = R.menu.activity_home;
-        getMenuInflater().inflate(itemId, menu);
+        getMenuInflater().inflate(R.menu.activity_home, menu);
 
         MenuItem menuItem = menu.findItem(R.id.action_cart);
         menuItem.setVisible(false);

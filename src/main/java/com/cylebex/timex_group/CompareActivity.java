@@ -104,8 +104,7 @@ public class CompareActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        final int itemId = R.menu.activity_home;
-        getMenuInflater().inflate(itemId, menu);
+        getMenuInflater().inflate(R.menu.activity_home, menu);
         //Hide action cart
         MenuItem menuItem = menu.findItem(R.id.action_cart);
         menuItem.setVisible(false);

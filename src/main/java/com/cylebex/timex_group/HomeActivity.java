@@ -85,9 +85,8 @@ public class HomeActivity extends AppCompatActivity {
 
     // Replace StoreFragment as default first fragment on Home Screen
     public void replaceWebsiteFragment() {
-        StoreFragment storeFragment;
         Log.e("Replace fragment", "true");
-        storeFragment = new StoreFragment();
+        StoreFragment storeFragment = new StoreFragment();
 
         FragmentTransaction fmTransaction = fm.beginTransaction();
         fmTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -124,8 +123,7 @@ public class HomeActivity extends AppCompatActivity {
         bundle.putString("websiteName", websiteName);
         bundle.putString("categoryName", categoryName);
 
-        Fragment fragment;
-        fragment = new CategoryChildFragment();
+        Fragment fragment = new CategoryChildFragment();
         fragment.setArguments(bundle);
         fmTransaction.replace(R.id.home_fragment, fragment);
         fmTransaction.addToBackStack("CategoryChild");
@@ -145,8 +143,7 @@ public class HomeActivity extends AppCompatActivity {
         bundle.putString("subCategoryName", categoryName);
         bundle.putString("websiteName", webisteName);
 
-        Fragment fragment;
-        fragment = new ProductsFragment();
+        Fragment fragment = new ProductsFragment();
         fragment.setArguments(bundle);
         fmTransaction.replace(R.id.home_fragment, fragment);
         fmTransaction.addToBackStack("Product");
@@ -162,8 +159,7 @@ public class HomeActivity extends AppCompatActivity {
         bundle.putInt("product_id", productId);
         bundle.putString("websiteName", websiteName);
 
-        Fragment fragment;
-        fragment = new DetailsFragment();
+        Fragment fragment = new DetailsFragment();
         fragment.setArguments(bundle);
         fmTransaction.replace(R.id.home_fragment, fragment);
         fmTransaction.addToBackStack("Detail");
@@ -178,8 +174,7 @@ public class HomeActivity extends AppCompatActivity {
         bundle.putInt("categoryId", categoryId);
         bundle.putString("websiteName", websiteName);
 
-        Fragment fragment;
-        fragment = new ProductSearchFragment();
+        Fragment fragment = new ProductSearchFragment();
         fragment.setArguments(bundle);
         fmTransaction.replace(R.id.home_fragment, fragment);
         fmTransaction.addToBackStack("Search");

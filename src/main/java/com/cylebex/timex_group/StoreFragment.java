@@ -105,26 +105,22 @@ public class StoreFragment extends Fragment {
 
         Log.e("ingetDataInSequence0", " :  " + store_name.length + " " + websiteList.size());
 
-        while (true) {
-            if (sequenceWebsiteList.size() != websiteList.size()) {
-                for (int i = 0; i < store_name.length; i++) {
-                    for (int j = 0; j < websiteList.size(); j++) {
-                        Category category = websiteList.get(j);
+        if (sequenceWebsiteList.size() != websiteList.size()) {
+            for (int i = 0; i < store_name.length; i++) {
+                for (int j = 0; j < websiteList.size(); j++) {
+                    Category category = websiteList.get(j);
 
-                        Log.e("ingetDataInSequence1", "onCreateViewCurrent Store :  " + category.category_name + " " + store_name[i]);
+                    Log.e("ingetDataInSequence1", "onCreateViewCurrent Store :  " + category.category_name + " " + store_name[i]);
 
-                        if (category.category_name.toUpperCase().contains(store_name[i])) {
-                            Log.e("ingetDataInSequence2", "DATA_MATCH:  " + category.category_name + " " + store_name[i]);
-                            sequenceWebsiteList.add(category);
-                            break;
-                        } else {
-                            Log.e("ingetDataInSequence3", "LENGTH:  " + sequenceWebsiteList.size());
-                        }
+                    if (category.category_name.toUpperCase().contains(store_name[i])) {
+                        Log.e("ingetDataInSequence2", "DATA_MATCH:  " + category.category_name + " " + store_name[i]);
+                        sequenceWebsiteList.add(category);
+                        break;
+                    } else {
+                        Log.e("ingetDataInSequence3", "LENGTH:  " + sequenceWebsiteList.size());
                     }
                 }
-                break;
-            } else
-                break;
+            }
         }
 
         // The same list object is refilled in place.

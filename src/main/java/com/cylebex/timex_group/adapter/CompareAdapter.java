@@ -76,7 +76,6 @@ public class CompareAdapter extends PagerAdapter {
         // The attribute rows depend on the current store. If the store matches neither name, the
         // size and attribute views keep their layout defaults.
         if (Constants.CURRENT_STORE.equalsIgnoreCase(activity.getString(R.string.name_mica))) {
-            String size = model.getAttr1();
             // Show the size label stored for this size value, if there is one
             Attribute sizeAttr = new Select().from(Attribute.class).where("attr_type=? and attr_value=?", "size", model.getAttr1()).executeSingle();
             if (sizeAttr != null)

@@ -126,9 +126,7 @@ public class HelperDrawer {
             case "Home":
                 Constants.CURRENT_STORE = "home";
                 Intent home = new Intent(mContext, HomeActivity.class);
-                // The two flags are distinct bits, so adding them gives the same value as OR-ing
-                // them.
-                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP + Intent.FLAG_ACTIVITY_NEW_TASK);
+                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(home);
                 break;
             case "Store":

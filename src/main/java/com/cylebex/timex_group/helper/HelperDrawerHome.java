@@ -154,7 +154,7 @@ public class HelperDrawerHome {
             case 0:
                 Constants.CURRENT_STORE = "home";
                 Intent home = new Intent(mContext, HomeActivity.class);
-                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP + Intent.FLAG_ACTIVITY_NEW_TASK);
+                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(home);
                 break;
             case 3:

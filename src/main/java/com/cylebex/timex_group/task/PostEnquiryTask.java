@@ -46,8 +46,7 @@ public class PostEnquiryTask extends AsyncTask<String, Void, Boolean> {
             List<Cart> carts = new Select().from(Cart.class).where("product_store_name = ?", storeName[i]).execute();
 
             if(carts.size() > 0) {
-                String w = activity.getActivity().getResources().getStringArray(R.array.store_id)[i];
-                int storeId = Integer.parseInt(w);
+                int storeId = Integer.parseInt(activity.getActivity().getResources().getStringArray(R.array.store_id)[i]);
 
                 String ids = "", qty = "", size = "";
                 for (int j = 0; j < carts.size(); j++) {

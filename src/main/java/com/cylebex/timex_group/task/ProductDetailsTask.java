@@ -35,7 +35,6 @@ public class ProductDetailsTask extends AsyncTask<Integer, Void, ProductDetailsM
 
     @Override
     protected ProductDetailsModel doInBackground(Integer... params) {
-        ProductDetailsModel item;
         String URL = "http://www.catalog.example/api/rest/products/";
         // store_name and store_id are parallel arrays, so the id for a name sits at the same
         // index. If no name matches websiteName (ignoring case), storeId stays -1 and still goes
@@ -51,9 +50,7 @@ public class ProductDetailsTask extends AsyncTask<Integer, Void, ProductDetailsM
 
         // For example, product 42 in store 3 gives ".../products/42/store/3".
         URL = URL + params[0] + "/store/" + storeId;
-        WebUtil entry = new WebUtil();
-
-        String response = entry.getRequest(URL);
+        String response = new WebUtil().getRequest(URL);
 
         Log.e("Product Task", "URL : " + URL);
         Log.e("Product Task", "response : " + response);
@@ -109,8 +106,7 @@ public class ProductDetailsTask extends AsyncTask<Integer, Void, ProductDetailsM
 
                 }
 
-                item = new ProductDetailsModel(id, skuCode, name, url, description1, description2, website_url, size, specification1, specification2);
-                return item;
+                return new ProductDetailsModel(id, skuCode, name, url, description1, description2, website_url, size, specification1, specification2);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;

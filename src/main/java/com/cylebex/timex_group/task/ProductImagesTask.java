@@ -50,9 +50,7 @@ public class ProductImagesTask extends AsyncTask<Integer, Void, ArrayList<String
         // Unlike the details call, the store goes in a query parameter. Product 42 in store 3
         // gives ".../products/42/images?store=3".
         URL = URL + params[0] + "/images?store=" + storeId;
-        WebUtil entry = new WebUtil();
-
-        String response = entry.getRequest(URL);
+        String response = new WebUtil().getRequest(URL);
 
         Log.e("Product Task", "URL : " + URL);
         Log.e("Product Task", "response : " + response);

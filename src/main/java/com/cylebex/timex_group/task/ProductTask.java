@@ -61,9 +61,7 @@ public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
             URL = URL + "&filter[1][attribute]=" + params[3] + "&filter[1][in]=" + params[4];
         }
 
-        WebUtil entry = new WebUtil();
-
-        String response = entry.getRequest(URL);
+        String response = new WebUtil().getRequest(URL);
 
         Log.e("Product Task", "URL : " + URL);
         Log.e("Product Task", "response : " + response);

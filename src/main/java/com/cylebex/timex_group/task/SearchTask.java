@@ -55,9 +55,7 @@ public class SearchTask extends AsyncTask<String, Void, List<ProductModel>> {
         if(!params[2].equalsIgnoreCase("-1"))nameValuePairs.add(new BasicNameValuePair("category_id", params[2]));
         nameValuePairs.add(new BasicNameValuePair("page", params[3]));
 
-        WebUtil entry = new WebUtil();
-
-        String response = entry.postRequest(URL, nameValuePairs);
+        String response = new WebUtil().postRequest(URL, nameValuePairs);
 
         Log.e("Product Task", "URL : " + URL);
         Log.e("nameValuePair Task", "nameValuePair : " + nameValuePairs);
