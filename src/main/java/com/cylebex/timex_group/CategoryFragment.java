@@ -270,16 +270,16 @@ public class CategoryFragment extends Fragment {
                 || websiteName.trim().equalsIgnoreCase(getString(R.string.name_exterior))
                 || websiteName.trim().equalsIgnoreCase(getString(R.string.name_bond))
                 || websiteName.trim().equalsIgnoreCase(getString(R.string.name_plywood))) {
-            List <Category> Main = new Select().
+            List <Category> childCategories = new Select().
                     from(Category.class).where("parent_id=?",
                             websiteId).execute();
-            for (int i = 0; i < Main.size(); i++) {
-                Log.e("CHECKING", "init: " + Main.get(i).category_name + " " + Main.size());
+            for (int i = 0; i < childCategories.size(); i++) {
+                Log.e("CHECKING", "init: " + childCategories.get(i).category_name + " " + childCategories.size());
 
                 // The first child named "products", "textures" or "product" wins and ends the
                 // search; if none matches, websiteId keeps the store id.
-                if (Main.get(i).category_name.equalsIgnoreCase("products") || Main.get(i).category_name.equalsIgnoreCase("textures") || Main.get(i).category_name.equalsIgnoreCase("product")) {
-                    websiteId = Main.get(i).category_id;
+                if (childCategories.get(i).category_name.equalsIgnoreCase("products") || childCategories.get(i).category_name.equalsIgnoreCase("textures") || childCategories.get(i).category_name.equalsIgnoreCase("product")) {
+                    websiteId = childCategories.get(i).category_id;
                     return;
                 }
             }

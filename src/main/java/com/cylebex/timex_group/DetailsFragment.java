@@ -435,13 +435,13 @@ public class DetailsFragment extends Fragment {
             public void onClick(View view) {
                 if (prevProductIB.getVisibility() == View.VISIBLE) {
                     ProductDetailsHelper helper = ProductDetailsHelper.getInstance();
-                    int nextProductId = helper.getPreviousProductId(productId);
+                    int prevProductId = helper.getPreviousProductId(productId);
 
                     // -1 means there is no previous product in the helper's list.
-                    if (nextProductId == -1) {
+                    if (prevProductId == -1) {
                         Toast.makeText(getActivity(), "No product to show", Toast.LENGTH_SHORT).show();
                     } else {
-                        ((HomeActivity) getActivity()).replaceDetailsFragment(websiteName, nextProductId);
+                        ((HomeActivity) getActivity()).replaceDetailsFragment(websiteName, prevProductId);
                     }
                 }
             }
@@ -788,9 +788,9 @@ public class DetailsFragment extends Fragment {
             sizeArray = new String[1];
             sizeArray[0] = productModel.getAttr1();
         } else if (websiteName.equalsIgnoreCase(getString(R.string.name_bond))) {
-            String name = productModel.getCustomAttributes();
-            Log.e("DetailsFragment", "bond sizes : " + name);
-            sizeArray = name.split(",");
+            String sizes = productModel.getCustomAttributes();
+            Log.e("DetailsFragment", "bond sizes : " + sizes);
+            sizeArray = sizes.split(",");
         } else if (websiteName.equalsIgnoreCase(getString(R.string.name_veneer))) {
             sizeArray = new String[1];
             sizeArray[0] = productModel.getAttr1();

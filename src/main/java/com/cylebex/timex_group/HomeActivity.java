@@ -134,14 +134,14 @@ public class HomeActivity extends AppCompatActivity {
      * The categoryId and categoryName parameters are stored under the keys "subCategoryId" and
      * "subCategoryName".
      */
-    public void replaceProductFragment(String webisteName, int categoryId, String categoryName) {
+    public void replaceProductFragment(String websiteName, int categoryId, String categoryName) {
         FragmentTransaction fmTransaction = fm.beginTransaction();
         fmTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         Bundle bundle = new Bundle();
         bundle.putInt("subCategoryId", categoryId);
         bundle.putString("subCategoryName", categoryName);
-        bundle.putString("websiteName", webisteName);
+        bundle.putString("websiteName", websiteName);
 
         Fragment fragment = new ProductsFragment();
         fragment.setArguments(bundle);

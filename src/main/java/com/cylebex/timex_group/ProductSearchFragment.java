@@ -297,8 +297,8 @@ public class ProductSearchFragment extends Fragment {
         websiteName = getArguments().getString("websiteName").trim();
 
         // Capturing view from search view widget
-        int searchCloseButtonId = getResources().getIdentifier("android:id/search_src_text", null, null);
-        EditText edSearch = productsCategorySV.findViewById(searchCloseButtonId);
+        int searchTextId = getResources().getIdentifier("android:id/search_src_text", null, null);
+        EditText edSearch = productsCategorySV.findViewById(searchTextId);
         edSearch.setTextColor(Color.WHITE);
         edSearch.setHintTextColor(Color.GRAY);
 

@@ -121,7 +121,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         // product_qty must hold a plain integer, or parseInt throws before the dialog is shown.
         qtyNP.setNumber(Integer.parseInt(cartModel.product_qty));
         // product_all_size is a comma-separated list. A value with no comma yields one entry.
-        String[] allSized = cartModel.product_all_size.split(",");
+        String[] allSizes = cartModel.product_all_size.split(",");
         String[] sizes;
         int selected_index = -1;
         // Ceramic items keep their stored size and get a second picker counting boxes, kept in
@@ -237,15 +237,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             view.findViewById(R.id.dialog_product_package_ll).setVisibility(View.GONE);
             // With several sizes a "Select Size" placeholder goes at index 0 and the real sizes
             // shift up by one.
-            if (allSized.length > 1) {
-                sizes = new String[allSized.length + 1];
+            if (allSizes.length > 1) {
+                sizes = new String[allSizes.length + 1];
                 sizes[0] = "Select Size";
 
                 // Stays on the placeholder when the stored size is not in the list, so the user
                 // must pick again.
                 selected_index = 0;
-                for (int index = 0; index < allSized.length; index++) {
-                    sizes[index + 1] = allSized[index];
+                for (int index = 0; index < allSizes.length; index++) {
+                    sizes[index + 1] = allSizes[index];
                     if (sizes[index + 1].equalsIgnoreCase(cartModel.product_size)) {
                         selected_index = index + 1;
                     }
@@ -355,9 +355,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 // A delete query returns null once it has been executed
-                List<Cart> cart = new Delete().from(Cart.class).where("entity_id=?", productModel.entity_id).execute();
+                List<Cart> result = new Delete().from(Cart.class).where("entity_id=?", productModel.entity_id).execute();
                 // Any non-null result is reported as a failed removal.
-                if (cart == null) {
+                if (result == null) {
                     notifyDataSetChanged();
                     mContext.getData();
                     Toast.makeText(mContext.getActivity(), "Product removed from cart", Toast.LENGTH_SHORT).show();

@@ -210,7 +210,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 
             // Pieces per box is the text after the last ':' in attr2, e.g. "x:12" gives "12". With
             // no ':' the whole string is used. attr2 must be non-null.
-            final String PcsPerBox = attr2.substring(attr2.lastIndexOf(":") + 1);
+            final String pcsPerBox = attr2.substring(attr2.lastIndexOf(":") + 1);
 
 
             boxPicker.increaseBTN.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
                     int pcs;
                     try {
                         // Parsed on each click. Text that doesn't parse counts as 1 piece per box.
-                        pcs = Integer.parseInt(PcsPerBox.trim());
+                        pcs = Integer.parseInt(pcsPerBox.trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                         pcs = 1;
@@ -229,9 +229,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
                     // boxes, which is 996 pieces.
                     int maxBox = (boxPicker.MAX / pcs);
 
-                    int Count = Integer.parseInt(boxPicker.numberTV.getText().toString());
-                    if (Count < maxBox) {
-                        boxPicker.numberTV.setText(String.valueOf(Count + 1));
+                    int count = Integer.parseInt(boxPicker.numberTV.getText().toString());
+                    if (count < maxBox) {
+                        boxPicker.numberTV.setText(String.valueOf(count + 1));
                         // Piece quantity follows boxes × pieces per box, e.g. 3 × 12 = 36.
                         qtyNP.setNumber(boxPicker.getNumber() * pcs);
                     }
@@ -245,17 +245,17 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
                 public void onClick(View v) {
                     int pcs;
                     try {
-                        pcs = Integer.parseInt(PcsPerBox.trim());
+                        pcs = Integer.parseInt(pcsPerBox.trim());
                     } catch (Exception e) {
                         e.printStackTrace();
                         pcs = 1;
                     }
 
-                    int Count = Integer.parseInt(boxPicker.numberTV.getText().toString());
+                    int count = Integer.parseInt(boxPicker.numberTV.getText().toString());
 
                     // Box count never goes below 0.
-                    if (Count > 0) {
-                        boxPicker.numberTV.setText(String.valueOf(Count - 1));
+                    if (count > 0) {
+                        boxPicker.numberTV.setText(String.valueOf(count - 1));
                         qtyNP.setNumber(boxPicker.getNumber() * pcs);
                     }
 
@@ -268,14 +268,14 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     // Pieces are capped at the picker's MAX when edited directly.
-                    int Count = Integer.parseInt(qtyNP.numberTV.getText().toString());
+                    int count = Integer.parseInt(qtyNP.numberTV.getText().toString());
 
-                    if (Count < qtyNP.MAX) {
-                        qtyNP.numberTV.setText(String.valueOf(Count + 1));
+                    if (count < qtyNP.MAX) {
+                        qtyNP.numberTV.setText(String.valueOf(count + 1));
 
                         int pcs;
                         try {
-                            pcs = Integer.parseInt(PcsPerBox.trim());
+                            pcs = Integer.parseInt(pcsPerBox.trim());
                         } catch (Exception e) {
                             e.printStackTrace();
                             pcs = 1;
@@ -297,15 +297,15 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
             qtyNP.decreaseBTN.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int Count = Integer.parseInt(qtyNP.numberTV.getText().toString());
+                    int count = Integer.parseInt(qtyNP.numberTV.getText().toString());
                     // Piece count never goes below 0. Boxes are recomputed the same way as on
                     // increase.
-                    if (Count > 0) {
-                        qtyNP.numberTV.setText(String.valueOf(Count - 1));
+                    if (count > 0) {
+                        qtyNP.numberTV.setText(String.valueOf(count - 1));
 
                         int pcs;
                         try {
-                            pcs = Integer.parseInt(PcsPerBox.trim());
+                            pcs = Integer.parseInt(pcsPerBox.trim());
                         } catch (Exception e) {
                             e.printStackTrace();
                             pcs = 1;

@@ -41,7 +41,7 @@ public class AttributeStoreTask extends AsyncTask<Integer, Void, ArrayList<Attri
 
                     String value = jsonObject.getString("value").toUpperCase();
                     String label = jsonObject.getString("label");
-                    String w = "0";
+                    String storeId = "0";
                     if(label.equalsIgnoreCase("BOND")) {
                         label = "ACP";
                     } else if(label.equalsIgnoreCase("exterior")) {
@@ -51,12 +51,12 @@ public class AttributeStoreTask extends AsyncTask<Integer, Void, ArrayList<Attri
                     String[] storeName = activity.getResources().getStringArray(R.array.store_name);
                     for (int k = 0; k < storeName.length; k++) {
                         if(storeName[k].equalsIgnoreCase(label)) {
-                            w = activity.getResources().getStringArray(R.array.store_id)[k];
+                            storeId = activity.getResources().getStringArray(R.array.store_id)[k];
                             break;
                         }
                     }
 
-                    list.add(new AttributeStoreModel(value, label, w));
+                    list.add(new AttributeStoreModel(value, label, storeId));
                 }
                 return list;
             } catch (Exception e) {

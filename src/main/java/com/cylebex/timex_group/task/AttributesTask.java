@@ -89,11 +89,11 @@ public class AttributesTask extends AsyncTask<Integer, Void, Boolean> {
                 attribute.attr_type = type;
                 attribute.attr_value = value;
                 attribute.attr_label = label;
-                String w = "";
+                String storeId = "";
                 for(int i = 0;i < storeList.size();i++){
                     Log.e("storeList11","type : "+store+" "+storeList.get(i).getValue()+" "+ storeList.get(i).getStoreId());
                     if(store.equalsIgnoreCase(storeList.get(i).getValue())){
-                        w=storeList.get(i).getStoreId();
+                        storeId=storeList.get(i).getStoreId();
                     }
                 }
 
@@ -101,8 +101,8 @@ public class AttributesTask extends AsyncTask<Integer, Void, Boolean> {
                 Log.e("AttributesTask", "value : " + value);
                 Log.e("AttributesTask", "label : " + label);
                 Log.e("AttributesTask", "store : " + store);
-                Log.e("AttributesTask", "storeId : " + w);
-                attribute.attr_store = w;
+                Log.e("AttributesTask", "storeId : " + storeId);
+                attribute.attr_store = storeId;
 
                 attribute.save();
             }

@@ -38,10 +38,10 @@ public class ContactTask extends AsyncTask<String, Void, Boolean> {
 
         List<NameValuePair> nameValuePair = new ArrayList<>();
         String[] storeName = activity.getResources().getStringArray(R.array.store_name);
-        String w = "";
+        String storeId = "";
         for (int i = 0; i < storeName.length; i++) {
             if(storeName[i].equalsIgnoreCase(Constants.CURRENT_STORE)) {
-                w = activity.getResources().getStringArray(R.array.store_id)[i];
+                storeId = activity.getResources().getStringArray(R.array.store_id)[i];
                 break;
             } 
         }
@@ -52,7 +52,7 @@ public class ContactTask extends AsyncTask<String, Void, Boolean> {
         nameValuePair.add(new BasicNameValuePair("email", params[4]));
         nameValuePair.add(new BasicNameValuePair("state", params[5]));
         nameValuePair.add(new BasicNameValuePair("city", params[6]));
-        nameValuePair.add(new BasicNameValuePair("store_id", w));
+        nameValuePair.add(new BasicNameValuePair("store_id", storeId));
 
         String response = new WebUtil().postRequest(serverURL, nameValuePair);
 

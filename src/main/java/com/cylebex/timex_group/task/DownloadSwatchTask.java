@@ -97,8 +97,8 @@ public class DownloadSwatchTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected void onProgressUpdate(Integer... vaues) {
-        dialog.setProgress(vaues[0]);
+    protected void onProgressUpdate(Integer... values) {
+        dialog.setProgress(values[0]);
     }
 
     private String getUpdatedFileName(String fileName) {

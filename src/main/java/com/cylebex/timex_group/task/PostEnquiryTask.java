@@ -58,9 +58,9 @@ public class PostEnquiryTask extends AsyncTask<String, Void, Boolean> {
                         ceramicSize = ceramicSize.substring(ceramicSize.lastIndexOf(":") + 1);
                         int boxes = 0;
                         try {
-                            int size1 = Integer.parseInt(ceramicSize.trim());
-                            int q = Integer.parseInt(cart.product_qty);
-                            boxes = q / size1;
+                            int piecesPerBox = Integer.parseInt(ceramicSize.trim());
+                            int pieces = Integer.parseInt(cart.product_qty);
+                            boxes = pieces / piecesPerBox;
                         } catch(Exception e) {
                             e.printStackTrace();
                             return false;
