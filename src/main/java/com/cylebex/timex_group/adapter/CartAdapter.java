@@ -33,7 +33,7 @@ import java.util.List;
  * through the owning CartFragment.
  */
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
-    CartFragment mContext;
+    CartFragment fragment;
     List<Cart> cartList;
 
     AlertDialog dialog;
@@ -43,8 +43,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
      * The thumbnail edge is a quarter of the given width, e.g. a width of 1080 gives 270 px square
      * images.
      */
-    public CartAdapter(CartFragment context, List<Cart> cartList, int width) {
-        mContext = context;
+    public CartAdapter(CartFragment fragment, List<Cart> cartList, int width) {
+        this.fragment = fragment;
         this.cartList = cartList;
 
         height = width / 4;
@@ -53,7 +53,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     @NonNull
     @Override
     public CartAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CartAdapter.ViewHolder(LayoutInflater.from(mContext.getActivity()).inflate(R.layout.adapter_cart, null, false));
+        return new CartAdapter.ViewHolder(LayoutInflater.from(fragment.getActivity()).inflate(R.layout.adapter_cart, null, false));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         holder.qtyTV.setText(cartProduct.product_qty);
 
         // resize(height, height) forces a square bitmap of the edge worked out in the constructor.
-        Picasso.with(mContext.getActivity()).load(cartProduct.product_image_url).placeholder(R.drawable.image_default).resize(height, height).into(holder.productIV);
+        Picasso.with(fragment.getActivity()).load(cartProduct.product_image_url).placeholder(R.drawable.image_default).resize(height, height).into(holder.productIV);
 
         holder.editIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         // The store name is compared case-insensitively with the veneer string resource, and only
         // a match hides the size row. A reused row shows it again for other stores.
-        if (cartProduct.product_store_name.equalsIgnoreCase(mContext.getString(R.string.name_veneer))) {
+        if (cartProduct.product_store_name.equalsIgnoreCase(fragment.getString(R.string.name_veneer))) {
             holder.sizeLL.setVisibility(View.GONE);
         } else {
             holder.sizeLL.setVisibility(View.VISIBLE);
@@ -98,8 +98,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
      * row is saved only when one of them differs.
      */
     private void showEditDialog(final Cart cartModel) {
-        View view = LayoutInflater.from(mContext.getActivity()).inflate(R.layout.dialog_add_cart, null, false);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext.getActivity());
+        View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialog_add_cart, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setView(view);
 
         TextView productHeaderTV = view.findViewById(R.id.dialog_product_header_tv);
@@ -255,7 +255,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 sizes[0] = cartModel.product_size;
             }
         }
-        ArrayAdapter adapter = new ArrayAdapter(mContext.getActivity(), R.layout.layout_spinner, sizes);
+        ArrayAdapter adapter = new ArrayAdapter(fragment.getActivity(), R.layout.layout_spinner, sizes);
         sizeSP.setAdapter(adapter);
 
         sizeSP.setSelection(selected_index);
@@ -288,28 +288,28 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 // missing.
                 if (size.equalsIgnoreCase("select size") || qty <= 0) {
                     if (qty <= 0) {
-                        Toast.makeText(mContext.getActivity(), "Please select quantity", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), "Please select quantity", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(mContext.getActivity(), "Please select size", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), "Please select size", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Size is compared case-insensitively. An unchanged pair leaves the dialog
                     // open.
                     if (size.equalsIgnoreCase(cartModel.product_size) && qty == Integer.parseInt(cartModel.product_qty)) {
-                        Toast.makeText(mContext.getActivity(), "No Changes", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), "No Changes", Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             cartModel.product_size = size;
                             cartModel.product_qty = String.valueOf(qty);
                             cartModel.save();
 
-                            Toast.makeText(mContext.getActivity(), "Product updated successfully", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.getActivity(), "Product updated successfully", Toast.LENGTH_SHORT).show();
 
                             // The fragment reloads the list so the row shows the saved values.
-                            mContext.getData();
+                            fragment.getData();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(mContext.getActivity(), "Error in updating product to cart.\nPlease try again", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.getActivity(), "Error in updating product to cart.\nPlease try again", Toast.LENGTH_SHORT).show();
                         }
                         // Closes after a save attempt whether it succeeded or failed.
                         dialog.dismiss();
@@ -319,7 +319,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         });
 
         Fonts fonts = new Fonts();
-        fonts.setRegularFonts(mContext.getActivity(), productHeaderTV, productNameTV, productDetailTV, productAddBTN, productCancelBTN,
+        fonts.setRegularFonts(fragment.getActivity(), productHeaderTV, productNameTV, productDetailTV, productAddBTN, productCancelBTN,
                 view.findViewById(R.id.dialog_product_size_msg), view.findViewById(R.id.dialog_product_qty_msg));
 
         // Assigned before show() so the button handlers above dismiss this dialog.
@@ -331,8 +331,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
      * Confirmation dialog that deletes every Cart row sharing this item's entity_id.
      */
     private void showDeleteDialog(final Cart productModel) {
-        View view = LayoutInflater.from(mContext.getActivity()).inflate(R.layout.dialog_simple, null, false);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext.getActivity());
+        View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dialog_simple, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setView(view);
 
         TextView headerTV = view.findViewById(R.id.dialog_simple_header);
@@ -359,17 +359,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 // Any non-null result is reported as a failed removal.
                 if (result == null) {
                     notifyDataSetChanged();
-                    mContext.getData();
-                    Toast.makeText(mContext.getActivity(), "Product removed from cart", Toast.LENGTH_SHORT).show();
+                    fragment.getData();
+                    Toast.makeText(fragment.getActivity(), "Product removed from cart", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(mContext.getActivity(), "Error in removing product from cart.\nPlease try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "Error in removing product from cart.\nPlease try again", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }
         });
 
         Fonts fonts = new Fonts();
-        fonts.setRegularFonts(mContext.getActivity(), headerTV, messageTV, cancel, positive);
+        fonts.setRegularFonts(fragment.getActivity(), headerTV, messageTV, cancel, positive);
 
         dialog = builder.create();
         dialog.show();
@@ -423,7 +423,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         private void setFonts() {
             Fonts fonts = new Fonts();
-            fonts.setRegularFonts(mContext.getActivity(), productNameTV, productDetailsTV, sizeTV, qtyTV, sizeMSG, qtyMSG);
+            fonts.setRegularFonts(fragment.getActivity(), productNameTV, productDetailsTV, sizeTV, qtyTV, sizeMSG, qtyMSG);
         }
     }
 }

@@ -21,15 +21,15 @@ import org.json.JSONObject;
 public class ContactTask extends AsyncTask<String, Void, Boolean> {
 
     ProgressDialog dialog;
-    ContactFragment activity;
+    ContactFragment fragment;
 
-    public ContactTask(ContactFragment activity) {
-        this.activity = activity;
+    public ContactTask(ContactFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     protected void onPreExecute() {
-        dialog = ProgressDialog.show(activity.getActivity(), "", "Please wait...");
+        dialog = ProgressDialog.show(fragment.getActivity(), "", "Please wait...");
     }
 
     @Override
@@ -37,11 +37,11 @@ public class ContactTask extends AsyncTask<String, Void, Boolean> {
         String serverURL = "https://www.tileshop.example/api/contacts.php";
 
         List<NameValuePair> nameValuePair = new ArrayList<>();
-        String[] storeName = activity.getResources().getStringArray(R.array.store_name);
+        String[] storeName = fragment.getResources().getStringArray(R.array.store_name);
         String storeId = "";
         for (int i = 0; i < storeName.length; i++) {
             if(storeName[i].equalsIgnoreCase(Constants.CURRENT_STORE)) {
-                storeId = activity.getResources().getStringArray(R.array.store_id)[i];
+                storeId = fragment.getResources().getStringArray(R.array.store_id)[i];
                 break;
             } 
         }
@@ -78,9 +78,9 @@ public class ContactTask extends AsyncTask<String, Void, Boolean> {
     protected void onPostExecute(Boolean isSuccess) {
         dialog.dismiss();
         if(isSuccess == null) {
-            new HelperMethods(activity.getActivity()).showNetworkError();
+            new HelperMethods(fragment.getActivity()).showNetworkError();
         } else {
-            activity.onSuccess(isSuccess);
+            fragment.onSuccess(isSuccess);
         }
     }
 }

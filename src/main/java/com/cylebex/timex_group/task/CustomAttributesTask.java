@@ -18,14 +18,14 @@ import org.json.JSONObject;
 
 public class CustomAttributesTask extends AsyncTask<Integer, Void, String> {
 
-    DetailsFragment activity;
+    DetailsFragment fragment;
     ProductsAdapter adapter;
     Context mContext;
     ProductModel productModel;
     ProgressDialog dialog;
 
-    public CustomAttributesTask(DetailsFragment activity) {
-        this.activity = activity;
+    public CustomAttributesTask(DetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public CustomAttributesTask(Context mContext, ProductsAdapter adapter, ProductModel productModel) {
@@ -37,7 +37,7 @@ public class CustomAttributesTask extends AsyncTask<Integer, Void, String> {
     @Override
     protected void onPreExecute() {
         if(mContext == null)
-            dialog = ProgressDialog.show(activity.getActivity(), "", "Please wait");
+            dialog = ProgressDialog.show(fragment.getActivity(), "", "Please wait");
         else
             dialog = ProgressDialog.show(mContext, "", "Please wait");
     }
@@ -65,7 +65,7 @@ public class CustomAttributesTask extends AsyncTask<Integer, Void, String> {
                     for (int i = 0; i < sizeArray.length(); i++) {
                         JSONObject object = sizeArray.getJSONObject(i);
                         if(mContext == null){
-                            if (Constants.CURRENT_STORE.equalsIgnoreCase(activity.getString(R.string.name_bond))) {
+                            if (Constants.CURRENT_STORE.equalsIgnoreCase(fragment.getString(R.string.name_bond))) {
                                 sizes += "4 x " + object.getString("label") + " feet,";
                             } else {
                                 sizes += object.getString("label") + ",";
@@ -95,10 +95,10 @@ public class CustomAttributesTask extends AsyncTask<Integer, Void, String> {
 
         if(mContext == null) {
             if (response == null) {
-                new HelperMethods(activity.getActivity()).showNetworkError();
+                new HelperMethods(fragment.getActivity()).showNetworkError();
             } else {
                 Log.e("CustomAttributesTask1", " : " + response+" "+(response == null));
-                activity.onCustomAttributeSuccess(response);
+                fragment.onCustomAttributeSuccess(response);
             }
         } else {
             if (response == null) {

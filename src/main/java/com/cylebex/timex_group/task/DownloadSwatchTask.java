@@ -18,17 +18,17 @@ import java.net.URLConnection;
 
 public class DownloadSwatchTask extends AsyncTask<String, Integer, Boolean> {
 
-    DetailsFragment activity;
+    DetailsFragment fragment;
     ProgressDialog dialog;
     String filePath = "";
 
-    public DownloadSwatchTask(DetailsFragment activity) {
-        this.activity = activity;
+    public DownloadSwatchTask(DetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     protected void onPreExecute() {
-        dialog = new ProgressDialog(activity.getActivity());
+        dialog = new ProgressDialog(fragment.getActivity());
         dialog.setMessage("Downloading...");
         dialog.setIndeterminate(false);
         dialog.setMax(100);
@@ -89,10 +89,10 @@ public class DownloadSwatchTask extends AsyncTask<String, Integer, Boolean> {
     protected void onPostExecute(Boolean isSuccess) {
         dialog.dismiss();
         if(isSuccess) {
-            Toast.makeText(activity.getActivity(), "Download successful.", Toast.LENGTH_SHORT).show();
-            activity.onDownloadSuccess(filePath);
+            Toast.makeText(fragment.getActivity(), "Download successful.", Toast.LENGTH_SHORT).show();
+            fragment.onDownloadSuccess(filePath);
         } else {
-            Toast.makeText(activity.getActivity(), "Download failed. Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Download failed. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -23,37 +23,37 @@ import org.json.JSONObject;
 public class PostEnquiryTask extends AsyncTask<String, Void, Boolean> {
 
     ProgressDialog dialog;
-    UserInfoFragment activity;
+    UserInfoFragment fragment;
     String response;
 
-    public PostEnquiryTask(UserInfoFragment activity) {
-        this.activity = activity;
+    public PostEnquiryTask(UserInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     protected void onPreExecute() {
-        dialog = ProgressDialog.show(activity.getActivity(), "", "Please wait...");
+        dialog = ProgressDialog.show(fragment.getActivity(), "", "Please wait...");
     }
 
     @Override
     protected Boolean doInBackground(String... params) {
         String serverURL = "https://www.tileshop.example/api/test.php";
 
-        String[] storeName = activity.getActivity().getResources().getStringArray(R.array.store_name);
+        String[] storeName = fragment.getActivity().getResources().getStringArray(R.array.store_name);
 
         for (int i = 0; i < storeName.length; i++) {
 
             List<Cart> carts = new Select().from(Cart.class).where("product_store_name = ?", storeName[i]).execute();
 
             if(carts.size() > 0) {
-                int storeId = Integer.parseInt(activity.getActivity().getResources().getStringArray(R.array.store_id)[i]);
+                int storeId = Integer.parseInt(fragment.getActivity().getResources().getStringArray(R.array.store_id)[i]);
 
                 String ids = "", qty = "", size = "";
                 for (int j = 0; j < carts.size(); j++) {
                     Cart cart = carts.get(j);
                     ids += cart.entity_id + ",";
                     qty += cart.product_qty + ",";
-                    if(cart.product_store_name.equalsIgnoreCase(activity.getActivity().getString(R.string.name_ceramic))) {
+                    if(cart.product_store_name.equalsIgnoreCase(fragment.getActivity().getString(R.string.name_ceramic))) {
                         String ceramicSize = cart.attr_2;
                         ceramicSize = ceramicSize.substring(ceramicSize.lastIndexOf(":") + 1);
                         int boxes = 0;
@@ -122,9 +122,9 @@ public class PostEnquiryTask extends AsyncTask<String, Void, Boolean> {
     protected void onPostExecute(Boolean isSuccess) {
         dialog.dismiss();
         if(isSuccess == null) {
-            new HelperMethods(activity.getActivity()).showNetworkError();
+            new HelperMethods(fragment.getActivity()).showNetworkError();
         } else {
-            activity.onPostEnquirySuccess(isSuccess);
+            fragment.onPostEnquirySuccess(isSuccess);
         }
     }
 }

@@ -19,18 +19,18 @@ import org.json.JSONObject;
  */
 public class ProductDetailsTask extends AsyncTask<Integer, Void, ProductDetailsModel> {
 
-    DetailsFragment activity;
+    DetailsFragment fragment;
     String websiteName;
     ProgressDialog dialog;
 
-    public ProductDetailsTask(DetailsFragment activity, String websiteName) {
-        this.activity = activity;
+    public ProductDetailsTask(DetailsFragment fragment, String websiteName) {
+        this.fragment = fragment;
         this.websiteName = websiteName;
     }
 
     @Override
     protected void onPreExecute() {
-        dialog = ProgressDialog.show(activity.getActivity(), "", "Please wait");
+        dialog = ProgressDialog.show(fragment.getActivity(), "", "Please wait");
     }
 
     @Override
@@ -39,11 +39,11 @@ public class ProductDetailsTask extends AsyncTask<Integer, Void, ProductDetailsM
         // store_name and store_id are parallel arrays, so the id for a name sits at the same
         // index. If no name matches websiteName (ignoring case), storeId stays -1 and still goes
         // into the URL.
-        String storeName[] = activity.getResources().getStringArray(R.array.store_name);
+        String storeName[] = fragment.getResources().getStringArray(R.array.store_name);
         int storeId = -1;
         for (int i = 0; i < storeName.length; i++) {
             if (storeName[i].equalsIgnoreCase(websiteName)) {
-                storeId = Integer.parseInt(activity.getResources().getStringArray(R.array.store_id)[i]);
+                storeId = Integer.parseInt(fragment.getResources().getStringArray(R.array.store_id)[i]);
                 break;
             }
         }
@@ -76,26 +76,26 @@ public class ProductDetailsTask extends AsyncTask<Integer, Void, ProductDetailsM
 
                 // Each site reads its own keys. A missing key throws JSONException here, so the
                 // whole task yields null instead of partial details.
-                if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_mica))) {
+                if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_mica))) {
                     Log.e("Product details", "in MICA");
                     website_url = data.getString("url");
                     size = data.getString("size");
                     specification1 = "Thickness : " + data.getString("thickness");
                     specification2 = data.getString("features");
-                } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_ceramic))) {
+                } else if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_ceramic))) {
                     Log.e("Product details", "in CERAMIC");
                     website_url = data.getString("url");
                     size = data.getString("size_ceramic");
                     specification1 = "PCS per Box : " + data.getString("pcs");
                     specification2 = "Square feet per box : " + data.getString("square_feet");
-                } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_exterior))) {
+                } else if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_exterior))) {
                     Log.e("Product details", "in HPL");
                     // Exterior products carry no url key, so a fixed text is shown instead.
                     website_url = "No Url found";
                     size = data.getString("exterior_size");
                     specification1 = data.getString("exterior_thickness");
                     specification2 = data.getString("features");
-                } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_bond))) {
+                } else if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_bond))) {
                     Log.e("Product details", "in ACP");
                     website_url = data.getString("url");
                     size = data.getString("size");
@@ -122,9 +122,9 @@ public class ProductDetailsTask extends AsyncTask<Integer, Void, ProductDetailsM
         // The dialog is dismissed before the result is checked, so it closes on failure too.
         dialog.dismiss();
         if (result == null) {
-            Toast.makeText(activity.getActivity(), "Failed to get details. Please trye again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Failed to get details. Please trye again.", Toast.LENGTH_SHORT).show();
         } else {
-            activity.onProductSuccess(result);
+            fragment.onProductSuccess(result);
         }
     }
 }

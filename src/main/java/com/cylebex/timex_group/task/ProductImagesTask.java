@@ -21,28 +21,28 @@ import org.json.JSONObject;
  */
 public class ProductImagesTask extends AsyncTask<Integer, Void, ArrayList<String>> {
 
-    DetailsFragment activity;
+    DetailsFragment fragment;
     String websiteName;
     ProgressDialog dialog;
 
-    public ProductImagesTask(DetailsFragment activity, String websiteName) {
-        this.activity = activity;
+    public ProductImagesTask(DetailsFragment fragment, String websiteName) {
+        this.fragment = fragment;
         this.websiteName = websiteName;
     }
 
     @Override
     protected void onPreExecute() {
-        dialog = ProgressDialog.show(activity.getActivity(), "", "Please wait");
+        dialog = ProgressDialog.show(fragment.getActivity(), "", "Please wait");
     }
 
     @Override
     protected ArrayList<String> doInBackground(Integer... params) {
         String URL = "http://www.catalog.example/api/rest/products/";
-        String storeName[] = activity.getResources().getStringArray(R.array.store_name);
+        String storeName[] = fragment.getResources().getStringArray(R.array.store_name);
         int storeId = -1;
         for (int i = 0; i < storeName.length; i++) {
             if (storeName[i].equalsIgnoreCase(websiteName)) {
-                storeId = Integer.parseInt(activity.getResources().getStringArray(R.array.store_id)[i]);
+                storeId = Integer.parseInt(fragment.getResources().getStringArray(R.array.store_id)[i]);
                 break;
             }
         }
@@ -79,9 +79,9 @@ public class ProductImagesTask extends AsyncTask<Integer, Void, ArrayList<String
     protected void onPostExecute(ArrayList<String> result) {
         dialog.dismiss();
         if (result == null) {
-            Toast.makeText(activity.getActivity(), "Failed to get details. Please trye again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Failed to get details. Please trye again.", Toast.LENGTH_SHORT).show();
         } else {
-            activity.onImageSuccess(result);
+            fragment.onImageSuccess(result);
         }
     }
 }

@@ -26,7 +26,7 @@ import org.json.JSONTokener;
  */
 public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
 
-    ProductsFragment activity;
+    ProductsFragment fragment;
     String websiteName;
     ProgressDialog dialog;
     /**
@@ -36,14 +36,14 @@ public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
     String URL = "http://www.catalog.example/api/rest/products";
 
 
-    public ProductTask(ProductsFragment activity, String websiteName) {
-        this.activity = activity;
+    public ProductTask(ProductsFragment fragment, String websiteName) {
+        this.fragment = fragment;
         this.websiteName = websiteName;
     }
 
     @Override
     protected void onPreExecute() {
-        dialog = ProgressDialog.show(activity.getActivity(), "", "Please wait...");
+        dialog = ProgressDialog.show(fragment.getActivity(), "", "Please wait...");
     }
 
     @Override
@@ -97,22 +97,22 @@ public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
                     // A missing site-specific key only resets these four fields to their defaults.
                     // The product is still listed.
                     try {
-                        if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_mica))) {
+                        if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_mica))) {
                             size = obj.getString("size");
                             displaySize = obj.getString("size");
                             specification1 = "Thickness : " + obj.getString("thickness");
                             specification2 = obj.getString("features");
-                        } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_ceramic))) {
+                        } else if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_ceramic))) {
                             size = obj.getString("size_ceramic");
                             displaySize = obj.getString("size_ceramic");
                             specification1 = "PCS per Box : " + obj.getString("pcs");
                             specification2 = "Square feet per box : " + obj.getString("square_feet");
-                        } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_exterior))) {
+                        } else if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_exterior))) {
                             size = obj.getString("exterior_size");
                             displaySize = obj.getString("exterior_size");
                             specification1 = obj.getString("exterior_thickness");
                             specification2 = obj.getString("features");
-                        } else if (websiteName.equalsIgnoreCase(activity.getString(R.string.name_bond))) {
+                        } else if (websiteName.equalsIgnoreCase(fragment.getString(R.string.name_bond))) {
                             size = obj.getString("size");
                             displaySize = obj.getString("size");
                             specification1 = "Thickness : " + obj.getString("thickness");
@@ -144,9 +144,9 @@ public class ProductTask extends AsyncTask<String, Void, List<ProductModel>> {
         }
         // Null shows the network error. An empty list still goes to onDataSuccess.
         if (result == null) {
-            new HelperMethods(activity.getActivity()).showNetworkError();
+            new HelperMethods(fragment.getActivity()).showNetworkError();
         } else {
-            activity.onDataSuccess(result);
+            fragment.onDataSuccess(result);
         }
     }
 }

@@ -32,8 +32,8 @@ public class SearchTask extends AsyncTask<String, Void, List<ProductModel>> {
     String URL = "http://www.catalog.example/api/search.php?op=search";
 
 
-    public SearchTask(ProductSearchFragment activity, String websiteName) {
-        this.fragment = activity;
+    public SearchTask(ProductSearchFragment fragment, String websiteName) {
+        this.fragment = fragment;
         this.websiteName = websiteName;
     }
 
