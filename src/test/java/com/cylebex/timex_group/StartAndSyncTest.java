@@ -48,7 +48,7 @@ public class StartAndSyncTest {
         idleUntil("the retry message", () -> connecting.getText().toString().contains("Retry"));
         assertTrue(connecting.getText().toString().startsWith("Connection to server interrupted"));
 
-        AppRunner.click(connecting);
+        connecting.performClick();
         assertEquals("Connecting to server...", connecting.getText().toString());
     }
 
